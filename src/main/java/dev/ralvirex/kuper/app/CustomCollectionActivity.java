@@ -1,0 +1,30 @@
+package dev.ralvirex.kuper.app;
+
+import android.os.Bundle;
+
+import dev.ralvirex.frames.ui.activities.CollectionActivity;
+import dev.ralvirex.frames.ui.fragments.WallpapersFragment;
+
+import unnamed.EdgeToEdgeHelper;
+import unnamed.IndexedAction;
+import unnamed.LazyHolder;
+
+public final class CustomCollectionActivity extends CollectionActivity {
+    public static final int wallpapersFragmentLazy_delegate_lambda_initialIndex_2 = 0;
+
+    public final LazyHolder wallpapersFragmentLazy = new LazyHolder(new IndexedAction(12, this));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        EdgeToEdgeHelper.enable(this);
+        this.getWindow().setNavigationBarContrastEnforced(false);
+        super.onCreate(savedInstanceState);
+
+        this.getWindow().setSharedElementsUseOverlay(false);
+    }
+
+    @Override
+    public final WallpapersFragment getWallpapersFragment() {
+        return (WallpapersFragment) this.wallpapersFragmentLazy.getValue();
+    }
+}

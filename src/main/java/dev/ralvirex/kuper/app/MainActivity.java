@@ -1,0 +1,914 @@
+package dev.ralvirex.kuper.app;
+
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.google.android.material.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.navigation.NavigationBarView;
+
+import dev.ralvirex.frames.extensions.context.ContextKt;
+import dev.ralvirex.frames.ui.fragments.CollectionsFragment;
+import dev.ralvirex.frames.ui.fragments.WallpapersFragment;
+import dev.ralvirex.frames.ui.fragments.base.BaseFramesFragment;
+import dev.ralvirex.frames.ui.widgets.CleanSearchView;
+import dev.ralvirex.frames.ui.widgets.FramesBottomNavigationView;
+import dev.ralvirex.frames.ui.widgets.StatefulRecyclerView;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.Action;
+import unnamed.AppFactoryKt;
+import unnamed.BaseDialog;
+import unnamed.BaseMainActivity;
+import unnamed.Bools;
+import unnamed.BottomHostInsetsListener;
+import unnamed.ChangelogData;
+import unnamed.CollectionUtils;
+import unnamed.ContentFragment;
+import unnamed.DeferredAction;
+import unnamed.Dimens;
+import unnamed.Equality;
+import unnamed.Errors;
+import unnamed.IconScaleInterpolator;
+import unnamed.IterableUtils;
+import unnamed.JoinUtils;
+import unnamed.LayoutChangeRelay;
+import unnamed.Layouts;
+import unnamed.LazyValue;
+import unnamed.MainActivityAction;
+import unnamed.MainActivityListener;
+import unnamed.MainFragmentProvider;
+import unnamed.MathUtils;
+import unnamed.MenuIds;
+import unnamed.ScrollPosition;
+import unnamed.SearchViewCallback;
+import unnamed.StringChecks;
+import unnamed.Styles;
+import unnamed.ToolbarTitleRetry;
+import unnamed.ToolbarTitleUpdate;
+import unnamed.TopBarInsetsListener;
+import unnamed.ValuePair;
+import unnamed.ViewCompatOps;
+import unnamed.ViewCompatState;
+import unnamed.ViewIds;
+import unnamed.ViewInsetsOps;
+import unnamed.XmlFiles;
+
+public final class MainActivity extends BaseMainActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    public final LazyValue componentsProvider = new LazyValue(new MainFragmentProvider(13));
+    public final LazyValue favoriteAssetsProvider =
+            new LazyValue(new MainFragmentProvider(14));
+    public final LazyValue wallpapersProvider =
+            new LazyValue(new MainFragmentProvider(15, this));
+    public final LazyValue favoritesProvider =
+            new LazyValue(new MainFragmentProvider(16, this));
+    public final LazyValue collectionsProvider =
+            new LazyValue(new MainFragmentProvider(17));
+
+    public final String initialFragmentTag = "components_fragment";
+    public final int initialItemId = MenuIds.widgets;
+
+    public CleanSearchView searchView;
+    public BottomSheetDialog changelogDialog;
+    public int toolbarTitleId;
+    public boolean bottomNavHidden;
+    public boolean bottomNavStyled;
+    public Integer savedSoftInputMode;
+    public boolean adjustPaddingOnSearch;
+    public RecyclerView paddedRecyclerView;
+    public int originalPaddingBottom;
+
+    /**
+     * Gravity 17 is CENTER. Collapses the label group and active indicator and removes vertical
+     * margins and padding so only the centered icon stays in each item.
+     */
+    public static void compactNavigationItem(View item) {
+        LinearLayout content = (LinearLayout) item.findViewById(R.id.navigation_bar_item_content_container);
+        if (content == null) {
+            return;
+        }
+        ViewGroup.LayoutParams contentLp = content.getLayoutParams();
+        FrameLayout.LayoutParams contentParams = null;
+        if (contentLp instanceof FrameLayout.LayoutParams) {
+            contentParams = (FrameLayout.LayoutParams) contentLp;
+        }
+        if (contentParams != null) {
+            contentParams.gravity = 17;
+            contentParams.topMargin = 0;
+            contentParams.bottomMargin = 0;
+            content.setLayoutParams(contentParams);
+        }
+        content.setGravity(17);
+        content.setMinimumHeight(0);
+        content.setPadding(0, 0, 0, 0);
+
+        View labels = item.findViewById(R.id.navigation_bar_item_labels_group);
+        if (labels != null) {
+            collapseView(labels);
+        }
+
+        View indicator = item.findViewById(R.id.navigation_bar_item_active_indicator_view);
+        if (indicator != null) {
+            collapseView(indicator);
+        }
+
+        View iconContainer = item.findViewById(R.id.navigation_bar_item_icon_container);
+        if (iconContainer != null) {
+            ViewGroup.LayoutParams iconLp = iconContainer.getLayoutParams();
+            LinearLayout.LayoutParams iconParams = null;
+            if (iconLp instanceof LinearLayout.LayoutParams) {
+                iconParams = (LinearLayout.LayoutParams) iconLp;
+            }
+            if (iconParams != null) {
+                iconParams.gravity = 17;
+                iconParams.topMargin = 0;
+                iconParams.bottomMargin = 0;
+                iconContainer.setLayoutParams(iconParams);
+            }
+        }
+
+        View innerContent = item.findViewById(R.id.navigation_bar_item_inner_content_container);
+        if (innerContent != null) {
+            ViewGroup.LayoutParams innerLp = innerContent.getLayoutParams();
+            FrameLayout.LayoutParams innerParams = null;
+            if (innerLp instanceof FrameLayout.LayoutParams) {
+                innerParams = (FrameLayout.LayoutParams) innerLp;
+            }
+            if (innerParams != null) {
+                innerParams.gravity = 17;
+                innerParams.topMargin = 0;
+                innerParams.bottomMargin = 0;
+                innerContent.setLayoutParams(innerParams);
+            }
+        }
+    }
+
+    // Hides the view and shrinks it to zero size without margins
+    private static void collapseView(View view) {
+        view.setVisibility(View.GONE);
+        view.setAlpha(0.0F);
+        view.setMinimumHeight(0);
+        view.setPadding(0, 0, 0, 0);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = null;
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            params = (ViewGroup.MarginLayoutParams) lp;
+        }
+        if (params != null) {
+            boolean changed = false;
+            if (params.width != 0) {
+                params.width = 0;
+                changed = true;
+            }
+            if (params.height != 0) {
+                params.height = 0;
+                changed = true;
+            }
+            if (params.topMargin != 0 || params.bottomMargin != 0) {
+                params.topMargin = 0;
+                params.bottomMargin = 0;
+                changed = true;
+            }
+            if (changed) {
+                view.setLayoutParams(params);
+            }
+        }
+    }
+
+    /**
+     * Depth-first search for a TextView with a positive text size whose text equals title; a null
+     * title accepts the first sized TextView found.
+     */
+    public static TextView findTitleView(View view, String title) {
+        if (view instanceof TextView) {
+            boolean matches = true;
+            if (title != null) {
+                CharSequence text = ((TextView) view).getText();
+                matches = Equality.areEqual(text != null ? text.toString() : null, title);
+            }
+            if (matches) {
+                TextView textView = (TextView) view;
+                if (textView.getTextSize() > 0.0F) {
+                    return textView;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int childCount = group.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                TextView found = findTitleView(group.getChildAt(index), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView findToolbarTitle(Toolbar toolbar, String title) {
+        int childCount = toolbar.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            TextView found = findTitleView(toolbar.getChildAt(index), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public final void updateToolbarTitle(Toolbar toolbar, String title, int generation, int attempt) {
+        // A newer title request bumps toolbarTitleId, so any stale retry or update for an older
+        // generation stops here.
+        if (generation != toolbarTitleId) {
+            return;
+        }
+        TextView titleView = findToolbarTitle(toolbar, title);
+        // The title view may not be laid out yet, so retry a limited number of times
+        if (title != null && titleView == null && attempt < 8) {
+            toolbar.post(new ToolbarTitleRetry(this, toolbar, title, generation, attempt, 0));
+            return;
+        }
+        // With no match for the text, fall back to any TextView with a positive text size; if
+        // there is none, nothing is updated.
+        if (titleView == null) {
+            titleView = findToolbarTitle(toolbar, null);
+            if (titleView == null) {
+                return;
+            }
+        }
+        titleView.post(new ToolbarTitleUpdate(generation, this, titleView, title, attempt, toolbar));
+    }
+
+    public final void hideBottomNavigationHost() {
+        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        // bottomNavHidden makes repeated hide calls a no-op, so a running hide animation is not
+        // restarted.
+        if (host == null || bottomNavHidden) {
+            return;
+        }
+        bottomNavHidden = true;
+        // Cancels any running show animation first so its end state cannot override this one.
+        host.animate().cancel();
+        host.setClickable(false);
+        host.setFocusable(false);
+        ViewPropertyAnimator animator = host.animate().alpha(0.0F);
+        int height = host.getHeight();
+        // Slides down by 45% of the current height; the height is clamped to at least 1 so an
+        // unmeasured host still gets a nonzero offset.
+        animator.translationY((height >= 1 ? height : 1) * 0.45F).setDuration(220L)
+                .setInterpolator(new DecelerateInterpolator())
+                .withEndAction(new DeferredAction(14, this, host)).start();
+    }
+
+    public final void elevateBottomNavigationHost() {
+        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        if (host == null) {
+            return;
+        }
+        // Brought to front and elevated on every resume so the host stays drawn above the fragment
+        // content.
+        host.bringToFront();
+        float elevation = getResources().getDimension(Dimens.bottom_navigation_host_elevation);
+        WeakHashMap map = ViewCompatState.viewMap;
+        ViewCompatOps.setElevation(host, elevation);
+        ViewParent parent = host.getParent();
+        if (parent != null) {
+            parent.requestLayout();
+        }
+        host.invalidate();
+    }
+
+    public final void styleBottomNavigation() {
+        if (bottomNavStyled) {
+            return;
+        }
+        FramesBottomNavigationView bottomNav = getBottomNavigation();
+        if (bottomNav == null) {
+            return;
+        }
+        // Set before any view is touched so a layout pass triggered from inside this method
+        // returns early instead of recursing.
+        bottomNavStyled = true;
+        try {
+            int verticalPadding = getResources().getDimensionPixelSize(Dimens.bottom_navigation_item_vertical_padding);
+            int itemWidth = getResources().getDimensionPixelSize(Dimens.bottom_navigation_item_width);
+            bottomNav.setLabelVisibilityMode(2);
+            bottomNav.setItemGravity(17);
+            bottomNav.setItemPaddingTop(verticalPadding);
+            bottomNav.setItemPaddingBottom(verticalPadding);
+            bottomNav.setPadding(bottomNav.getPaddingLeft(), 0, bottomNav.getPaddingRight(), 0);
+            View firstChild = bottomNav.getChildAt(0);
+            ViewGroup menuView = null;
+            if (firstChild instanceof ViewGroup) {
+                menuView = (ViewGroup) firstChild;
+            }
+            if (menuView == null) {
+                return;
+            }
+            ViewGroup.LayoutParams menuLp = menuView.getLayoutParams();
+            FrameLayout.LayoutParams menuParams = null;
+            if (menuLp instanceof FrameLayout.LayoutParams) {
+                menuParams = (FrameLayout.LayoutParams) menuLp;
+            }
+            if (menuParams != null) {
+                boolean changed = false;
+                // -2 is WRAP_CONTENT, so the menu row shrinks to its items and gravity 17 (center)
+                // keeps it in the middle of the bar.
+                if (menuParams.width != -2) {
+                    menuParams.width = -2;
+                    changed = true;
+                }
+                if (menuParams.gravity != 17) {
+                    menuParams.gravity = 17;
+                    changed = true;
+                }
+                if (changed) {
+                    menuView.setLayoutParams(menuParams);
+                }
+            }
+            int childCount = menuView.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                View child = menuView.getChildAt(index);
+                if (child == null) {
+                    continue;
+                }
+                ViewGroup.LayoutParams childLp = child.getLayoutParams();
+                ViewGroup.MarginLayoutParams childParams = null;
+                if (childLp instanceof ViewGroup.MarginLayoutParams) {
+                    childParams = (ViewGroup.MarginLayoutParams) childLp;
+                }
+                if (childParams != null) {
+                    boolean changed = false;
+                    // Each item gets the same fixed width, and start and end margins are cleared
+                    // so the row width is itemWidth times the item count.
+                    if (childParams.width != itemWidth) {
+                        childParams.width = itemWidth;
+                        changed = true;
+                    }
+                    if (childParams.getMarginStart() != 0 || childParams.getMarginEnd() != 0) {
+                        childParams.setMarginStart(0);
+                        childParams.setMarginEnd(0);
+                        changed = true;
+                    }
+                    if (changed) {
+                        child.setLayoutParams(childParams);
+                    }
+                }
+                // Keeps 28% of the existing horizontal padding minus 13 px, clamped at zero.
+                // Example: padding 100 gives round(28.0) - 13 = 15; padding 40 gives 11 - 13,
+                // clamped to 0.
+                int paddingStart = MathUtils.roundToInt(child.getPaddingStart() * 0.28F) - 13;
+                if (paddingStart < 0) {
+                    paddingStart = 0;
+                }
+                int paddingEnd = MathUtils.roundToInt(child.getPaddingEnd() * 0.28F) - 13;
+                if (paddingEnd < 0) {
+                    paddingEnd = 0;
+                }
+                child.setPaddingRelative(paddingStart, 0, paddingEnd, 0);
+                child.setMinimumWidth(itemWidth);
+                child.setMinimumHeight(0);
+                child.setTranslationY(0.0F);
+                compactNavigationItem(child);
+            }
+        } finally {
+            // The flag is cleared in finally, so it only blocks re-entry while styling runs; every
+            // later call restyles the whole bar again.
+            bottomNavStyled = false;
+        }
+    }
+
+    public final void requestContentInsets() {
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            WeakHashMap map = ViewCompatState.viewMap;
+            ViewInsetsOps.requestApplyInsets(content);
+        }
+    }
+
+    /**
+     * Always clears bottomNavHidden and restores click and focus, even when no animation runs.
+     */
+    public final void showBottomNavigationHost(boolean immediate) {
+        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        if (host == null) {
+            return;
+        }
+        bottomNavHidden = false;
+        host.animate().cancel();
+        host.setVisibility(View.VISIBLE);
+        host.setClickable(true);
+        host.setFocusable(true);
+        if (immediate) {
+            host.setAlpha(1.0F);
+            host.setTranslationY(0.0F);
+            return;
+        }
+        // Animates only when the host is not already fully shown, so repeated show calls do not
+        // restart the animation; below 0.99 alpha counts as hidden.
+        if (!(host.getAlpha() >= 0.99F) || host.getTranslationY() != 0.0F) {
+            host.animate().alpha(1.0F).translationY(0.0F).setDuration(260L)
+                    .setInterpolator(new DecelerateInterpolator()).start();
+        }
+    }
+
+    public final void updateNavigationIconScale(boolean animate) {
+        FramesBottomNavigationView bottomNav = getBottomNavigation();
+        if (bottomNav == null) {
+            return;
+        }
+        int selectedItemId = bottomNav.getSelectedItemId();
+        View firstChild = bottomNav.getChildAt(0);
+        ViewGroup menuView = null;
+        if (firstChild instanceof ViewGroup) {
+            menuView = (ViewGroup) firstChild;
+        }
+        if (menuView == null) {
+            return;
+        }
+        int childCount = menuView.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View child = menuView.getChildAt(index);
+            if (child == null) {
+                continue;
+            }
+            View icon = child.findViewById(R.id.navigation_bar_item_icon_view);
+            if (icon == null) {
+                continue;
+            }
+            // The selected item's icon is scaled to 1.0833334 (13/12); every other icon is reset
+            // to 1.0.
+            float scale = child.getId() == selectedItemId ? 1.0833334F : 1.0F;
+            // Canceling first keeps an earlier scale animation from finishing over the new value.
+            icon.animate().cancel();
+            if (!animate) {
+                icon.setScaleX(scale);
+                icon.setScaleY(scale);
+            } else {
+                icon.animate().scaleX(scale).scaleY(scale).setDuration(260L)
+                        .setInterpolator(new IconScaleInterpolator()).start();
+            }
+        }
+    }
+
+    @Override
+    public final int defaultTheme() { return Styles.MyApp_Default; }
+    @Override
+    public final int defaultMaterialYouTheme() { return Styles.MyApp_Default_MaterialYou; }
+    @Override
+    public final int amoledMaterialYouTheme() { return Styles.MyApp_Default_Amoled_MaterialYou; }
+    @Override
+    public final int amoledTheme() { return Styles.MyApp_Default_Amoled; }
+
+    @Override
+    public final String getInitialFragmentTag() { return initialFragmentTag; }
+
+    @Override
+    public final int getInitialItemId() { return initialItemId; }
+
+    @Override
+    public final WallpapersFragment getWallpapersFragment() { return (WallpapersFragment) wallpapersProvider.getValue(); }
+
+    @Override
+    public final WallpapersFragment getFavoritesFragment() { return (WallpapersFragment) favoritesProvider.getValue(); }
+
+    @Override
+    public final CollectionsFragment getCollectionsFragment() { return (CollectionsFragment) collectionsProvider.getValue(); }
+
+    @Override
+    public final boolean getBillingEnabled() { return false; }
+    @Override
+    public final boolean amazonInstallsEnabled() { return false; }
+
+    @Override
+    public final boolean checkStores() { return false; }
+    @Override
+    public final boolean checkLPF() { return false; }
+    @Override
+    public final boolean canModifyFavorites() { return false; }
+    @Override
+    public final String getLicKey() { return null; }
+    @Override
+    public final PiracyChecker getLicenseChecker() { return null; }
+
+    @Override
+    public final ValuePair getNextFragment(int itemId) {
+
+        int defaultIndex = MenuIds.widgets;
+
+        LazyValue componentsProvider = this.componentsProvider;
+
+        // The widgets item always opens the components fragment under the tag
+        // "components_fragment".
+        if (itemId == defaultIndex) {
+            ContentFragment components = (ContentFragment) componentsProvider.getValue();
+            return new ValuePair(new ValuePair("components_fragment", components), Boolean.TRUE);
+        }
+
+        int favoritesIndex = MenuIds.favorites;
+        if (itemId == favoritesIndex) {
+            ContentFragment favoriteAssets = (ContentFragment) favoriteAssetsProvider.getValue();
+            return new ValuePair(new ValuePair("favorite_assets_fragment", favoriteAssets), Boolean.TRUE);
+        }
+
+        int wallpapersIndex = MenuIds.wallpapers;
+        // When show_wallpapers_tab is false, the wallpapers item opens the components fragment
+        // instead; otherwise it falls through to the base activity.
+        if (itemId == wallpapersIndex) {
+            boolean openFavoriteAssetsAsFallback = !ContextKt.boolean_(this,
+                    Bools.show_wallpapers_tab, true);
+
+            if (openFavoriteAssetsAsFallback) {
+                ContentFragment components = (ContentFragment) componentsProvider.getValue();
+                return new ValuePair(new ValuePair("components_fragment", components), Boolean.TRUE);
+            }
+        }
+
+        // By default, get the fragments your "super" activity has
+        ValuePair nextFragment = super.getNextFragment(itemId);
+        // The base result must hold a tag and a fragment; if either is missing an IllegalState
+        // error is raised.
+        if (nextFragment == null || nextFragment.first == null) {
+            Errors.illegalState("Required value was null.");
+            return null;
+        }
+        ValuePair tagged = (ValuePair) nextFragment.first;
+        if (tagged.first == null || tagged.second == null) {
+            Errors.illegalState("Required value was null.");
+            return null;
+        }
+        return new ValuePair(new ValuePair(tagged.first, tagged.second), nextFragment.second);
+    }
+
+    @Override
+    public final void internalDoSearch(String newText, boolean submit) {
+        BaseFramesFragment fragment = null;
+        Fragment currentFragment = getCurrentFragment();
+        if (currentFragment instanceof BaseFramesFragment) {
+            fragment = (BaseFramesFragment) currentFragment;
+        }
+        ScrollPosition savedScrollState = null;
+
+        if (fragment != null) {
+            View recycler = fragment.getRecyclerView();
+            // The scroll position is captured only for a blank query on a list that can scroll, so
+            // it can be restored after the base search resets the list.
+            if (recycler != null && StringChecks.isBlank(newText)) {
+                boolean canScroll = recycler.canScrollVertically(-1) || recycler.canScrollVertically(1);
+                if (canScroll) {
+                    StatefulRecyclerView rv = fragment.getRecyclerView();
+                    if (rv != null) {
+                        LinearLayoutManager manager = null;
+                        RecyclerView.LayoutManager lm = rv.getLayoutManager();
+                        if (lm instanceof LinearLayoutManager) {
+                            manager = (LinearLayoutManager) lm;
+                        }
+                        if (manager != null) {
+                            int first = manager.Q0();
+                            if (first != -1) {
+                                View child = manager.q(first);
+                                int top = child != null ? child.getTop() : rv.getPaddingTop();
+                                // The offset is stored relative to the top padding so the restore
+                                // lands at the same visible spot. Example: top 40 with padding 16
+                                // stores 24.
+                                savedScrollState = new ScrollPosition(first, top - rv.getPaddingTop());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // The base search runs between capture and restore; the restore is posted so it runs after
+        // the list has been rebound.
+        super.internalDoSearch(newText, submit);
+
+        boolean hasTextForSearch = adjustPaddingOnSearch && !submit &&
+                StringChecks.isBlank(newText);
+
+        if (hasTextForSearch) {
+            RecyclerView rv = fragment != null ? fragment.getRecyclerView() : null;
+            if (rv != null) {
+                // The bottom padding is recorded only the first time a given list is seen, so
+                // later changes do not overwrite the original value that onDestroy restores.
+                if (this.paddedRecyclerView != rv) {
+                    this.paddedRecyclerView = rv;
+                    this.originalPaddingBottom = rv.getPaddingBottom();
+                }
+            }
+            requestContentInsets();
+        }
+
+        if (savedScrollState != null && fragment != null) {
+            View recycler = fragment.getRecyclerView();
+            if (recycler != null) {
+                recycler.post(new DeferredAction(13, fragment, savedScrollState));
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Saved settings are applied before super.onCreate so the theme is in place when the base
+        // activity inflates its layout.
+        AppFactoryKt.applySavedSettings(this);
+        getWindow().setNavigationBarContrastEnforced(false);
+        super.onCreate(savedInstanceState);
+        getWindow().setSharedElementsUseOverlay(false);
+        // The backdrop falls back from the fragments container to the activity root and then to
+        // android.R.id.content.
+        View backdropSource = findViewById(ViewIds.fragments_container);
+        if (backdropSource == null) {
+            backdropSource = findViewById(ViewIds.activity_root_view);
+            if (backdropSource == null) {
+                backdropSource = findViewById(android.R.id.content);
+            }
+        }
+        FloatingBottomNavigationHost topHost = (FloatingBottomNavigationHost) findViewById(ViewIds.top_app_bar_host);
+        if (topHost != null) {
+            FloatingBottomNavigationHost topHostRef = topHost;
+            topHostRef.setBackdropSource(backdropSource);
+            topHostRef.setCaptureSampleScale(0.06f);
+            topHostRef.setMinRefreshIntervalMs(64L);
+            topHostRef.setRefreshOnScrollEnabled(false);
+            topHostRef.setRefreshOnGlobalLayoutEnabled(false);
+            topHostRef.setOverlayAlphaFraction(0.65f);
+            topHostRef.setBlurStrengthMultiplier(1.05f);
+            topHostRef.setCornerRadiusMultiplier(0f);
+            topHostRef.setStrokeAlphaFraction(0.05f);
+            int colorSurface = com.google.android.material.R.attr.colorSurface;
+            // Falls back to opaque black when the theme has no colorSurface.
+            int defaultSurface = MaterialColors.getColor(topHost.getContext(), colorSurface, 0xFF000000);
+            topHostRef.setOverlayColorOverride(defaultSurface);
+        }
+
+        FloatingBottomNavigationHost bottomHost = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        if (bottomHost != null) {
+            FloatingBottomNavigationHost bottomHostRef = bottomHost;
+            bottomHostRef.setBackdropSource(backdropSource);
+            bottomHostRef.setCaptureSampleScale(0.09f);
+            bottomHostRef.setMinRefreshIntervalMs(56L);
+            bottomHostRef.setRefreshOnScrollEnabled(false);
+            bottomHostRef.setRefreshOnGlobalLayoutEnabled(false);
+            bottomHostRef.setOverlayAlphaFraction(0.65f);
+            bottomHostRef.setTopCornerRadiusMultiplier(1f);
+            bottomHostRef.setBottomCornerRadiusMultiplier(0f);
+        }
+
+        FloatingBottomNavigationHost topAppBarHost = findViewById(ViewIds.top_app_bar_host);
+        if (topAppBarHost != null) {
+            FloatingBottomNavigationHost topBarRef = topAppBarHost;
+            TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topBarRef, this);
+            WeakHashMap map = ViewCompatState.viewMap;
+            ViewCompatOps.setOnApplyWindowInsetsListener(topBarRef, topBarInsets);
+            ViewInsetsOps.requestApplyInsets(topBarRef);
+        }
+
+        FloatingBottomNavigationHost bottomHostView = findViewById(ViewIds.bottom_navigation_host);
+        if (bottomHostView != null) {
+            FloatingBottomNavigationHost bottomRef = bottomHostView;
+            ViewGroup.LayoutParams lp = bottomRef.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlp = null;
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                mlp = (ViewGroup.MarginLayoutParams) lp;
+            }
+            ViewGroup.MarginLayoutParams margins = mlp;
+            if (margins != null) {
+                // The bottom host's layout height is captured here so the insets listener can add
+                // system insets to this base value.
+                int initialHeight = margins.height;
+                BottomHostInsetsListener bottomInsets = new BottomHostInsetsListener(initialHeight);
+                WeakHashMap map = ViewCompatState.viewMap;
+                ViewCompatOps.setOnApplyWindowInsetsListener(bottomRef, bottomInsets);
+                ViewInsetsOps.requestApplyInsets(bottomRef);
+            }
+        }
+
+        FramesBottomNavigationView bottomNav = getBottomNavigation();
+        if (bottomNav != null) {
+            FramesBottomNavigationView nav = bottomNav;
+            int favoritesItem = MenuIds.favorites;
+            nav.setItemVisible(favoritesItem, true);
+        }
+        boolean showWallpapersItem = ContextKt.boolean_(this, Bools.show_wallpapers_tab, true);
+
+        boolean finalShowWallpapersItem = showWallpapersItem;
+        // Hides the wallpapers item when show_wallpapers_tab is false, matching the fallback in
+        // getNextFragment.
+        if (!finalShowWallpapersItem) {
+            FramesBottomNavigationView bottomNavForWallpapers = getBottomNavigation();
+            if (bottomNavForWallpapers != null) {
+                FramesBottomNavigationView nav = bottomNavForWallpapers;
+                int wallpapersItem = MenuIds.wallpapers;
+                nav.setItemVisible(wallpapersItem, false);
+            }
+        }
+
+        NavigationBarView navBar = getBottomNavigation();
+        if (navBar != null) {
+            navBar.setOnItemSelectedListener(new MainActivityListener(this));
+        }
+        NavigationBarView navReselect = getBottomNavigation();
+        if (navReselect != null) {
+            navReselect.setOnItemReselectedListener(new MainActivityListener(this));
+        }
+        View rootContent = findViewById(android.R.id.content);
+        if (rootContent != null) {
+            MainActivityListener contentInsets = new MainActivityListener(this);
+            WeakHashMap map = ViewCompatState.viewMap;
+            ViewCompatOps.setOnApplyWindowInsetsListener(rootContent, contentInsets);
+            requestContentInsets();
+        }
+
+        View bottomNavForLayout = getBottomNavigation();
+        if (bottomNavForLayout != null) {
+            bottomNavForLayout.addOnLayoutChangeListener(new LayoutChangeRelay(1, this));
+        }
+        View bottomNavForInitial = getBottomNavigation();
+        if (bottomNavForInitial != null) {
+            View nav = bottomNavForInitial;
+            // Posted so the first run happens after the bottom navigation has been laid out.
+            nav.post(new MainActivityAction(this, 2));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        BaseDialog dialog = changelogDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        changelogDialog = null;
+
+        // Restores the bottom padding recorded during search and shows the host immediately before
+        // the activity goes away.
+        View recycler = paddedRecyclerView;
+        if (recycler != null) {
+            int basePadding = originalPaddingBottom;
+            recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), basePadding);
+        }
+        originalPaddingBottom = 0;
+        showBottomNavigationHost(true);
+
+        // The soft input mode is restored only when one was saved.
+        Integer mode = savedSoftInputMode;
+        if (mode != null) {
+            int softInput = mode;
+            getWindow().setSoftInputMode(softInput);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        elevateBottomNavigationHost();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        Menu target = menu;
+        boolean handled = super.onCreateOptionsMenu(target);
+        MenuItem searchItem = target.findItem(dev.ralvirex.frames.R.id.search);
+        View actionView = null;
+        if (searchItem != null) {
+            actionView = searchItem.getActionView();
+        }
+        CleanSearchView searchView = null;
+        if (actionView instanceof CleanSearchView) {
+            searchView = (CleanSearchView) actionView;
+        }
+        CleanSearchView cleanSearch = searchView;
+
+        if (cleanSearch != null) {
+            CleanSearchView newView = cleanSearch;
+            // The expand and collapse callbacks are wrapped only once per search view, so a
+            // recreated menu does not wrap the same callbacks twice.
+            if (newView != this.searchView) {
+                this.searchView = newView;
+                Action originalExpand = newView.getOnExpand();
+                newView.setOnExpand(new SearchViewCallback(this, originalExpand, 0));
+                Action originalCollapse = newView.getOnCollapse();
+                newView.setOnCollapse(new SearchViewCallback(this, originalCollapse, 1));
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        MenuItem menuItem = item;
+        if (menuItem.getItemId() == dev.ralvirex.frames.R.id.changelog) {
+            XmlResourceParser xml = getResources().getXml(XmlFiles.changelog);
+            String version = null;
+            ArrayList items = new ArrayList();
+            try {
+                // Reads "version" title and "item" text attributes in document order; a later
+                // version tag replaces an earlier title.
+                while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
+                    if (xml.getEventType() == XmlPullParser.START_TAG) {
+                        String tag = xml.getName();
+                        if (Equality.areEqual(tag, "version")) {
+                            version = xml.getAttributeValue(null, "title");
+                        } else if (Equality.areEqual(tag, "item")) {
+                            String text = xml.getAttributeValue(null, "text");
+                            if (text != null) {
+                                items.add(text);
+                            }
+                        }
+                    }
+                    xml.next();
+                }
+            } catch (Throwable th) {
+                // Keep whatever was parsed before the failure
+            }
+
+            ChangelogData changelog = null;
+            // A changelog is shown when it has a non-blank title or at least one item.
+            if (version != null && !StringChecks.isBlank(version) || !items.isEmpty()) {
+                changelog = new ChangelogData(items, version);
+            }
+
+            ChangelogData data = changelog;
+            if (data != null) {
+                ChangelogData changelogData = data;
+                View dialogView = View.inflate(this, Layouts.dialog_changelog, null);
+                TextView content = (TextView) dialogView.findViewById(ViewIds.changelog_content);
+
+                ArrayList lines = new ArrayList();
+                String changelogTitle = changelogData.title;
+                ArrayList itemList = changelogData.items;
+
+                if (changelogTitle != null) {
+                    String safeVersion = StringChecks.isBlank(changelogTitle) ? null : changelogTitle;
+                    if (safeVersion != null) {
+                        lines.add(safeVersion);
+                    }
+                }
+                if (!itemList.isEmpty()) {
+                    ArrayList formattedItems = new ArrayList(IterableUtils.collectionSizeOrDefault(itemList, 10));
+                    for (Object item2 : itemList) {
+                        String entry = (String) item2;
+                        // Each item becomes one "- " line after the title, and the lines are
+                        // joined with newlines.
+                        formattedItems.add("- " + entry);
+                    }
+                    CollectionUtils.addAll(formattedItems, lines);
+                }
+
+                String formatted = JoinUtils.joinToString(lines, "\n", null, null, null, 62);
+                content.setText(formatted);
+
+                // Any open changelog dialog is dismissed first so only one is ever showing and
+                // held in changelogDialog.
+                BaseDialog existingDialog = changelogDialog;
+                if (existingDialog != null) {
+                    existingDialog.dismiss();
+                }
+
+                BottomSheetDialog bottomSheet = new BottomSheetDialog(this, Styles.ThemeOverlay_MyApp_SetWallpaperBottomSheetDialog);
+                bottomSheet.setContentView(dialogView);
+                bottomSheet.setCanceledOnTouchOutside(true);
+                bottomSheet.show();
+                bottomSheet.f().Q();
+                changelogDialog = bottomSheet;
+            }
+            return true;
+        }
+        if (menuItem.getItemId() == dev.ralvirex.frames.R.id.settings) {
+            Intent settings = new Intent(this, AppSettingsActivity.class);
+            startActivity(settings);
+            return true;
+        } else if (menuItem.getItemId() == dev.ralvirex.frames.R.id.about) {
+            Intent about = new Intent(this, AboutActivity.class);
+            startActivity(about);
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

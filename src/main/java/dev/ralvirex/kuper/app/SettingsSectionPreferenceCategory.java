@@ -1,0 +1,113 @@
+package dev.ralvirex.kuper.app;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+
+import unnamed.Attrs;
+import unnamed.ColorHelper;
+import unnamed.ConstructorMarker;
+import unnamed.Dimens;
+import unnamed.MathUtil;
+import unnamed.PreferenceIds;
+import unnamed.PreferenceItemHolder;
+import unnamed.ResourceLoader;
+
+/**
+ * Preference category whose header shows a small icon, tinted from the title colour, in front of
+ * the title.
+ */
+public final class SettingsSectionPreferenceCategory extends PreferenceCategory {
+
+    public SettingsSectionPreferenceCategory(Context context) {
+        // Mask 14 sets bits 2, 4 and 8, so attribute set, style attribute and style resource all
+        // take defaults.
+        this(context, null, 0, 0, 14, (ConstructorMarker) null);
+    }
+
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet) {
+        // Mask 12 keeps the given attribute set and defaults only the style attribute and style
+        // resource.
+        this(context, attributeSet, 0, 0, 12, (ConstructorMarker) null);
+    }
+
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i) {
+        // Mask 8 defaults only the style resource, to 0.
+        this(context, attributeSet, i, 0, 8, (ConstructorMarker) null);
+    }
+
+    // Bits set in i3 select which of the trailing arguments take their default values
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2, int i3, ConstructorMarker marker) {
+        this(context,
+                (i3 & 2) != 0 ? null : attributeSet,
+                (i3 & 4) != 0 ? Attrs.preferenceCategoryStyle : i,
+                (i3 & 8) != 0 ? 0 : i2);
+    }
+
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public final void o(PreferenceItemHolder holder) {
+        super.o(holder);
+        View iconFrameView = holder.findView(PreferenceIds.icon_frame);
+        View iconView = holder.findView(android.R.id.icon);
+        ImageView imageView = iconView instanceof ImageView ? (ImageView) iconView : null;
+        View titleView = holder.findView(android.R.id.title);
+        TextView textView = titleView instanceof TextView ? (TextView) titleView : null;
+        Drawable drawable = this.m;
+        Context context = this.c;
+        // A drawable loaded from the resource id is stored back in m, so later binds reuse it.
+        if (drawable == null) {
+            int i = this.l;
+            if (i != 0) {
+                Drawable loaded = ResourceLoader.getDrawable(context, i);
+                this.m = loaded;
+                drawable = loaded;
+            }
+        }
+        // With no icon, frame or image view, the frame is set to GONE (8) so the title carries no
+        // empty gap.
+        if (iconFrameView == null || imageView == null || drawable == null) {
+            if (iconFrameView != null) {
+                iconFrameView.setVisibility(8);
+            }
+            return;
+        }
+        if (textView == null) {
+            return;
+        }
+        // Icon tint: the title text colour at 70% opacity
+        int tintColor = ColorHelper.withAlpha(textView.getCurrentTextColor(), MathUtil.roundToInt(178.5f));
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_size);
+        int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_spacing);
+        iconFrameView.setVisibility(0);
+        // A minimum width of 0 and end padding equal to the spacing keep the frame exactly as wide
+        // as icon plus gap.
+        iconFrameView.setMinimumWidth(0);
+        iconFrameView.setPadding(0, iconFrameView.getPaddingTop(), dimensionPixelSize2, iconFrameView.getPaddingBottom());
+        imageView.setVisibility(0);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.width = dimensionPixelSize;
+        layoutParams.height = dimensionPixelSize;
+        imageView.setLayoutParams(layoutParams);
+        // A new copy from the constant state is tinted, so other users of the same drawable keep
+        // their colours; mutate() on the original is the fallback.
+        Drawable.ConstantState constantState = drawable.getConstantState();
+        Drawable drawable1 = constantState != null ? constantState.newDrawable() : null;
+        Drawable iconDrawable;
+        if (drawable1 == null || (iconDrawable = drawable1.mutate()) == null) {
+            iconDrawable = drawable.mutate();
+        }
+        imageView.setImageDrawable(iconDrawable);
+        imageView.setImageTintList(ColorStateList.valueOf(tintColor));
+    }
+}

@@ -1,0 +1,245 @@
+package dev.ralvirex.kuper.app.preferences;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+
+import com.google.android.material.R;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
+
+import dev.ralvirex.frames.data.Preferences;
+
+import java.util.Objects;
+
+import unnamed.ColorHelper;
+import unnamed.ConstructorMarker;
+import unnamed.DrawableIds;
+import unnamed.Layouts;
+import unnamed.OptionTintListener;
+import unnamed.PreferenceItemHolder;
+import unnamed.ResourceLoader;
+import unnamed.Strings;
+import unnamed.ThemeChangeListener;
+import unnamed.ThemeOption;
+import unnamed.ThemeOptionClickListener;
+import unnamed.ThemePickerSetup;
+import unnamed.ViewIds;
+
+/**
+ * Inline picker for light, dark or follow-system theme, drawn either as a pill or as per-option
+ * indicators.
+ */
+public final class InlineThemePreference extends Preference {
+    /**
+     * Starts as FOLLOW_SYSTEM; updateOptions decides which option counts as selected from this
+     * value.
+     */
+    public Preferences.ThemeKey themeKey;
+    public ThemeChangeListener themeChangeListener;
+
+    public InlineThemePreference(Context context) {
+        this(context, null, 2, null);
+    }
+
+    public InlineThemePreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.themeKey = Preferences.ThemeKey.FOLLOW_SYSTEM;
+        G = Layouts.preference_inline_theme;
+        // t and s are changed only here, and k() runs only when s was set.
+        t = false;
+        if (s) {
+            s = false;
+            k();
+        }
+    }
+
+    public InlineThemePreference(Context context, AttributeSet attributeSet, int i, ConstructorMarker marker) {
+        // Bit 2 of i replaces the attribute set with null.
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+
+    /**
+     * Sets the label text and icon tint of one option; with animate, both fade from the current
+     * label colour over 220 ms.
+     */
+    public static void styleOption(ThemeOption option, int color, boolean animate) {
+        TextView labelView = option.label;
+        if (!animate) {
+            labelView.setTextColor(color);
+            option.icon.setImageTintList(ColorStateList.valueOf(color));
+        } else {
+            // The start colour is read from the label only, so the icon tint comes from the update
+            // listener.
+            ValueAnimator ofArgb = ValueAnimator.ofArgb(labelView.getCurrentTextColor(), color);
+            ofArgb.setDuration(220L);
+            ofArgb.addUpdateListener(new OptionTintListener(option));
+            ofArgb.start();
+        }
+    }
+
+    /**
+     * Shows or hides the underline of one option; selected ones are fully visible at full width,
+     * others transparent at 60% width.
+     */
+    public static void setIndicator(ThemeOption option, boolean selected, int color, boolean hidden, boolean animate) {
+        View indicator = option.indicator;
+        indicator.setBackgroundTintList(ColorStateList.valueOf(color));
+        // Hidden indicators are GONE and also reset to alpha 0 and scale 0.6, so showing them
+        // later starts from the unselected look.
+        if (hidden) {
+            indicator.setVisibility(8);
+            indicator.setAlpha(0.0f);
+            indicator.setScaleX(0.6f);
+            return;
+        }
+        indicator.setVisibility(0);
+        float f = selected ? 1.0f : 0.0f;
+        float f2 = selected ? 1.0f : 0.6f;
+        if (!animate) {
+            indicator.setAlpha(f);
+            indicator.setScaleX(f2);
+        } else {
+            indicator.animate().alpha(f).scaleX(f2).setDuration(220L).start();
+        }
+    }
+
+    /**
+     * Changes the width only when it differs, avoiding a layout request when nothing changes.
+     */
+    public static void setViewWidth(View view, int width) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // With no layout params yet the call does nothing.
+        if (layoutParams == null || layoutParams.width == width) {
+            return;
+        }
+        layoutParams.width = width;
+        view.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Colours all three options from themeKey; exactly one matches, because each compares against
+     * a different key.
+     */
+    public final void updateOptions(ThemeOption lightOption, ThemeOption darkOption, ThemeOption systemOption, int selectedColor, int unselectedColor, int indicatorColor, boolean hideIndicators, boolean animate) {
+        styleOption(lightOption, this.themeKey == Preferences.ThemeKey.LIGHT ? selectedColor : unselectedColor, animate);
+        styleOption(darkOption, this.themeKey == Preferences.ThemeKey.DARK ? selectedColor : unselectedColor, animate);
+        styleOption(systemOption, this.themeKey == Preferences.ThemeKey.FOLLOW_SYSTEM ? selectedColor : unselectedColor, animate);
+        setIndicator(lightOption, this.themeKey == Preferences.ThemeKey.LIGHT, indicatorColor, hideIndicators, animate);
+        setIndicator(darkOption, this.themeKey == Preferences.ThemeKey.DARK, indicatorColor, hideIndicators, animate);
+        setIndicator(systemOption, this.themeKey == Preferences.ThemeKey.FOLLOW_SYSTEM, indicatorColor, hideIndicators, animate);
+    }
+
+    @Override
+    public final void o(PreferenceItemHolder preferenceViewHolder) {
+        super.o(preferenceViewHolder);
+        View titleView = preferenceViewHolder.findView(android.R.id.title);
+        TextView titleText = titleView instanceof TextView ? (TextView) titleView : null;
+        View pickerContainer = preferenceViewHolder.findView(ViewIds.theme_picker_container);
+        MaterialCardView pickerCard = pickerContainer instanceof MaterialCardView ? (MaterialCardView) pickerContainer : null;
+        View selectedPill = preferenceViewHolder.findView(ViewIds.theme_selected_pill);
+        View lightOptionView = preferenceViewHolder.findView(ViewIds.option_light);
+        View darkOptionView = preferenceViewHolder.findView(ViewIds.option_dark);
+        View systemOptionView = preferenceViewHolder.findView(ViewIds.option_system);
+        View lightLabelView = preferenceViewHolder.findView(ViewIds.option_light_text);
+        TextView lightLabelViews = lightLabelView instanceof TextView ? (TextView) lightLabelView : null;
+        View darkLabelView = preferenceViewHolder.findView(ViewIds.option_dark_text);
+        TextView darkLabelViews = darkLabelView instanceof TextView ? (TextView) darkLabelView : null;
+        View systemLabelView = preferenceViewHolder.findView(ViewIds.option_system_text);
+        TextView systemLabelViews = systemLabelView instanceof TextView ? (TextView) systemLabelView : null;
+        View lightIconView = preferenceViewHolder.findView(ViewIds.option_light_icon);
+        ImageView lightIconViews = lightIconView instanceof ImageView ? (ImageView) lightIconView : null;
+        View darkIconView = preferenceViewHolder.findView(ViewIds.option_dark_icon);
+        ImageView darkIconViews = darkIconView instanceof ImageView ? (ImageView) darkIconView : null;
+        View systemIconView = preferenceViewHolder.findView(ViewIds.option_system_icon);
+        ImageView systemIconViews = systemIconView instanceof ImageView ? (ImageView) systemIconView : null;
+        View lightIndicatorView = preferenceViewHolder.findView(ViewIds.option_light_indicator);
+        View darkIndicatorView = preferenceViewHolder.findView(ViewIds.option_dark_indicator);
+        View systemIndicatorView = preferenceViewHolder.findView(ViewIds.option_system_indicator);
+        // Binding stops early if any expected view is missing or of the wrong type, leaving the
+        // row as inflated.
+        if (titleText == null || pickerCard == null || selectedPill == null || lightOptionView == null || darkOptionView == null || systemOptionView == null || lightLabelViews == null || darkLabelViews == null || systemLabelViews == null || lightIconViews == null || darkIconViews == null || systemIconViews == null || lightIndicatorView == null || darkIndicatorView == null || systemIndicatorView == null) {
+            return;
+        }
+        // The picker replaces the usual title, so the title view is set to GONE.
+        titleText.setVisibility(8);
+        Context context = this.c;
+        boolean useMaterialYou = new Preferences(Objects.requireNonNull(context)).getUseMaterialYou();
+        Integer containerColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorPrimaryContainer);
+        // A missing theme colour falls back to 0, fully transparent; the text colours fall back to
+        // -1, opaque white.
+        int containerColor = containerColorOrNull != null ? containerColorOrNull : 0;
+        // The pill uses the same colorPrimaryContainer as the card background, which is drawn at
+        // low alpha.
+        Integer pillColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorPrimaryContainer);
+        int pillColor = pillColorOrNull != null ? pillColorOrNull : 0;
+        Integer selectedColorOrNull = MaterialColors.getColorOrNull(context, useMaterialYou ? R.attr.colorOnPrimaryContainer : R.attr.colorSecondary);
+        int selectedColor = selectedColorOrNull != null ? selectedColorOrNull : -1;
+        Integer onSurfaceOrNull = MaterialColors.getColorOrNull(context, R.attr.colorOnSurface);
+        Integer onSurfaceVariantOrNull = MaterialColors.getColorOrNull(context, R.attr.colorOnSurfaceVariant);
+        // Prefer colorOnSurfaceVariant, then colorOnSurface
+        int unselectedColor = onSurfaceVariantOrNull != null ? onSurfaceVariantOrNull : (onSurfaceOrNull != null ? onSurfaceOrNull : -1);
+        Integer surfaceColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorSurface);
+        int surfaceColor = surfaceColorOrNull != null ? surfaceColorOrNull : 0;
+        // With Material You the indicators use the pill colour, though they are hidden in that
+        // mode.
+        int indicatorColor = useMaterialYou ? pillColor : selectedColor;
+        if (useMaterialYou) {
+            // A radius of 999 is more than half any likely card height, so the card appears as a
+            // fully rounded capsule.
+            pickerCard.setRadius(999.0f);
+            // 26 of 255 is about 10% opacity for the card background.
+            pickerCard.setCardBackgroundColor(ColorHelper.withAlpha(containerColor, 26));
+            selectedPill.setVisibility(0);
+            selectedPill.setAlpha(1.0f);
+            selectedPill.setBackgroundTintList(ColorStateList.valueOf(pillColor));
+            lightIndicatorView.setVisibility(8);
+            darkIndicatorView.setVisibility(8);
+            systemIndicatorView.setVisibility(8);
+            lightIndicatorView.setAlpha(0.0f);
+            darkIndicatorView.setAlpha(0.0f);
+            systemIndicatorView.setAlpha(0.0f);
+            lightIndicatorView.setScaleX(0.6f);
+            darkIndicatorView.setScaleX(0.6f);
+            systemIndicatorView.setScaleX(0.6f);
+        } else {
+            pickerCard.setRadius(0.0f);
+            // Alpha 0 makes the card background fully transparent in the classic layout.
+            pickerCard.setCardBackgroundColor(ColorHelper.withAlpha(surfaceColor, 0));
+            selectedPill.setVisibility(8);
+            selectedPill.setAlpha(0.0f);
+            // The pill offset and width are cleared, so switching back to Material You does not
+            // start from an old position.
+            selectedPill.setTranslationX(0.0f);
+            setViewWidth(selectedPill, 0);
+        }
+        lightLabelViews.setText(context.getString(Strings.theme_option_light));
+        darkLabelViews.setText(context.getString(Strings.theme_option_dark));
+        systemLabelViews.setText(context.getString(Strings.theme_option_system));
+        Drawable lightIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_light);
+        // Each icon is mutated so its tint does not leak to other users of the same drawable.
+        lightIconViews.setImageDrawable(lightIcon != null ? lightIcon.mutate() : null);
+        Drawable darkIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_dark);
+        darkIconViews.setImageDrawable(darkIcon != null ? darkIcon.mutate() : null);
+        Drawable systemIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_system);
+        systemIconViews.setImageDrawable(systemIcon != null ? systemIcon.mutate() : null);
+        ThemeOption lightOption = new ThemeOption(lightOptionView, lightLabelViews, lightIconViews, lightIndicatorView, Preferences.ThemeKey.LIGHT);
+        ThemeOption darkOption = new ThemeOption(darkOptionView, darkLabelViews, darkIconViews, darkIndicatorView, Preferences.ThemeKey.DARK);
+        ThemeOption systemOption = new ThemeOption(systemOptionView, systemLabelViews, systemIconViews, systemIndicatorView, Preferences.ThemeKey.FOLLOW_SYSTEM);
+        // Each listener gets all three options plus its own, so a click can restyle the whole
+        // group.
+        lightOptionView.setOnClickListener(new ThemeOptionClickListener(lightOption, this, lightOption, darkOption, systemOption, selectedColor, unselectedColor, indicatorColor, useMaterialYou, selectedPill, preferenceViewHolder.itemView));
+        darkOptionView.setOnClickListener(new ThemeOptionClickListener(darkOption, this, lightOption, darkOption, systemOption, selectedColor, unselectedColor, indicatorColor, useMaterialYou, selectedPill, preferenceViewHolder.itemView));
+        systemOptionView.setOnClickListener(new ThemeOptionClickListener(systemOption, this, lightOption, darkOption, systemOption, selectedColor, unselectedColor, indicatorColor, useMaterialYou, selectedPill, preferenceViewHolder.itemView));
+        // Posted so first setup runs after layout, once the option views have measured sizes.
+        preferenceViewHolder.itemView.post(new ThemePickerSetup(preferenceViewHolder, this, lightOption, darkOption, systemOption, selectedColor, unselectedColor, indicatorColor, useMaterialYou, selectedPill));
+    }
+}
