@@ -20,7 +20,7 @@ import unnamed.TextUtil;
 public final class MyApplication extends FramesApplication {
 
     public MyApplication() {
-        super(null, 1, null);
+        super();
     }
 
     /**

@@ -1,0 +1,20 @@
+package dev.ralvirex.frames.data.models;
+
+import java.util.List;
+
+import unnamed.ValuePair;
+
+/** One credit of the about screen: its buttons pair a title with a link. */
+public class AboutItem {
+    public final String title;
+    public final String description;
+    public final String photoUrl;
+    public final List<ValuePair> buttons;
+
+    public AboutItem(String title, String description, String photoUrl, List<ValuePair> buttons) {
+        this.title = title;
+        this.description = description;
+        this.photoUrl = photoUrl;
+        this.buttons = buttons;
+    }
+}
