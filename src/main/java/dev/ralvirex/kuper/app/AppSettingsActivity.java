@@ -2,11 +2,12 @@ package dev.ralvirex.kuper.app;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+
 import dev.ralvirex.frames.ui.activities.SettingsActivity;
 import dev.ralvirex.frames.ui.fragments.SettingsFragment;
 
 import unnamed.AppSettingsFragment;
-import unnamed.SupportActionBar;
 
 public final class AppSettingsActivity extends SettingsActivity {
 
@@ -31,7 +32,7 @@ public final class AppSettingsActivity extends SettingsActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle("Settings");
-        SupportActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("Settings");
         }

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
 
 import unnamed.Attrs;
 import unnamed.ColorHelper;
-import unnamed.ConstructorMarker;
 import unnamed.Dimens;
 import unnamed.MathUtil;
 import unnamed.PreferenceIds;
-import unnamed.PreferenceItemHolder;
-import unnamed.ResourceLoader;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Preference category whose header shows a small icon, tinted from the title colour, in front of
@@ -29,22 +29,22 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
     public SettingsSectionPreferenceCategory(Context context) {
         // Mask 14 sets bits 2, 4 and 8, so attribute set, style attribute and style resource all
         // take defaults.
-        this(context, null, 0, 0, 14, (ConstructorMarker) null);
+        this(context, null, 0, 0, 14, (DefaultConstructorMarker) null);
     }
 
     public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet) {
         // Mask 12 keeps the given attribute set and defaults only the style attribute and style
         // resource.
-        this(context, attributeSet, 0, 0, 12, (ConstructorMarker) null);
+        this(context, attributeSet, 0, 0, 12, (DefaultConstructorMarker) null);
     }
 
     public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i) {
         // Mask 8 defaults only the style resource, to 0.
-        this(context, attributeSet, i, 0, 8, (ConstructorMarker) null);
+        this(context, attributeSet, i, 0, 8, (DefaultConstructorMarker) null);
     }
 
     // Bits set in i3 select which of the trailing arguments take their default values
-    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2, int i3, ConstructorMarker marker) {
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2, int i3, DefaultConstructorMarker marker) {
         this(context,
                 (i3 & 2) != 0 ? null : attributeSet,
                 (i3 & 4) != 0 ? Attrs.preferenceCategoryStyle : i,
@@ -56,24 +56,15 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
     }
 
     @Override
-    public final void o(PreferenceItemHolder holder) {
-        super.o(holder);
-        View iconFrameView = holder.findView(PreferenceIds.icon_frame);
-        View iconView = holder.findView(android.R.id.icon);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View iconFrameView = holder.findViewById(PreferenceIds.icon_frame);
+        View iconView = holder.findViewById(android.R.id.icon);
         ImageView imageView = iconView instanceof ImageView ? (ImageView) iconView : null;
-        View titleView = holder.findView(android.R.id.title);
+        View titleView = holder.findViewById(android.R.id.title);
         TextView textView = titleView instanceof TextView ? (TextView) titleView : null;
-        Drawable drawable = this.m;
-        Context context = this.c;
-        // A drawable loaded from the resource id is stored back in m, so later binds reuse it.
-        if (drawable == null) {
-            int i = this.l;
-            if (i != 0) {
-                Drawable loaded = ResourceLoader.getDrawable(context, i);
-                this.m = loaded;
-                drawable = loaded;
-            }
-        }
+        Drawable drawable = this.getIcon();
+        Context context = this.getContext();
         // With no icon, frame or image view, the frame is set to GONE (8) so the title carries no
         // empty gap.
         if (iconFrameView == null || imageView == null || drawable == null) {

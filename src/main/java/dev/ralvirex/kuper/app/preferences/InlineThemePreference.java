@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.google.android.material.R;
 import com.google.android.material.card.MaterialCardView;
@@ -20,12 +21,12 @@ import dev.ralvirex.frames.data.Preferences;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.ColorHelper;
-import unnamed.ConstructorMarker;
 import unnamed.DrawableIds;
 import unnamed.Layouts;
 import unnamed.OptionTintListener;
-import unnamed.PreferenceItemHolder;
 import unnamed.ResourceLoader;
 import unnamed.Strings;
 import unnamed.ThemeChangeListener;
@@ -53,16 +54,12 @@ public final class InlineThemePreference extends Preference {
     public InlineThemePreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.themeKey = Preferences.ThemeKey.FOLLOW_SYSTEM;
-        G = Layouts.preference_inline_theme;
-        // t and s are changed only here, and k() runs only when s was set.
-        t = false;
-        if (s) {
-            s = false;
-            k();
-        }
+        setLayoutResource(Layouts.preference_inline_theme);
+        setPersistent(false);
+        setSelectable(false);
     }
 
-    public InlineThemePreference(Context context, AttributeSet attributeSet, int i, ConstructorMarker marker) {
+    public InlineThemePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         // Bit 2 of i replaces the attribute set with null.
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
@@ -139,31 +136,31 @@ public final class InlineThemePreference extends Preference {
     }
 
     @Override
-    public final void o(PreferenceItemHolder preferenceViewHolder) {
-        super.o(preferenceViewHolder);
-        View titleView = preferenceViewHolder.findView(android.R.id.title);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
+        View titleView = preferenceViewHolder.findViewById(android.R.id.title);
         TextView titleText = titleView instanceof TextView ? (TextView) titleView : null;
-        View pickerContainer = preferenceViewHolder.findView(ViewIds.theme_picker_container);
+        View pickerContainer = preferenceViewHolder.findViewById(ViewIds.theme_picker_container);
         MaterialCardView pickerCard = pickerContainer instanceof MaterialCardView ? (MaterialCardView) pickerContainer : null;
-        View selectedPill = preferenceViewHolder.findView(ViewIds.theme_selected_pill);
-        View lightOptionView = preferenceViewHolder.findView(ViewIds.option_light);
-        View darkOptionView = preferenceViewHolder.findView(ViewIds.option_dark);
-        View systemOptionView = preferenceViewHolder.findView(ViewIds.option_system);
-        View lightLabelView = preferenceViewHolder.findView(ViewIds.option_light_text);
+        View selectedPill = preferenceViewHolder.findViewById(ViewIds.theme_selected_pill);
+        View lightOptionView = preferenceViewHolder.findViewById(ViewIds.option_light);
+        View darkOptionView = preferenceViewHolder.findViewById(ViewIds.option_dark);
+        View systemOptionView = preferenceViewHolder.findViewById(ViewIds.option_system);
+        View lightLabelView = preferenceViewHolder.findViewById(ViewIds.option_light_text);
         TextView lightLabelViews = lightLabelView instanceof TextView ? (TextView) lightLabelView : null;
-        View darkLabelView = preferenceViewHolder.findView(ViewIds.option_dark_text);
+        View darkLabelView = preferenceViewHolder.findViewById(ViewIds.option_dark_text);
         TextView darkLabelViews = darkLabelView instanceof TextView ? (TextView) darkLabelView : null;
-        View systemLabelView = preferenceViewHolder.findView(ViewIds.option_system_text);
+        View systemLabelView = preferenceViewHolder.findViewById(ViewIds.option_system_text);
         TextView systemLabelViews = systemLabelView instanceof TextView ? (TextView) systemLabelView : null;
-        View lightIconView = preferenceViewHolder.findView(ViewIds.option_light_icon);
+        View lightIconView = preferenceViewHolder.findViewById(ViewIds.option_light_icon);
         ImageView lightIconViews = lightIconView instanceof ImageView ? (ImageView) lightIconView : null;
-        View darkIconView = preferenceViewHolder.findView(ViewIds.option_dark_icon);
+        View darkIconView = preferenceViewHolder.findViewById(ViewIds.option_dark_icon);
         ImageView darkIconViews = darkIconView instanceof ImageView ? (ImageView) darkIconView : null;
-        View systemIconView = preferenceViewHolder.findView(ViewIds.option_system_icon);
+        View systemIconView = preferenceViewHolder.findViewById(ViewIds.option_system_icon);
         ImageView systemIconViews = systemIconView instanceof ImageView ? (ImageView) systemIconView : null;
-        View lightIndicatorView = preferenceViewHolder.findView(ViewIds.option_light_indicator);
-        View darkIndicatorView = preferenceViewHolder.findView(ViewIds.option_dark_indicator);
-        View systemIndicatorView = preferenceViewHolder.findView(ViewIds.option_system_indicator);
+        View lightIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_light_indicator);
+        View darkIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_dark_indicator);
+        View systemIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_system_indicator);
         // Binding stops early if any expected view is missing or of the wrong type, leaving the
         // row as inflated.
         if (titleText == null || pickerCard == null || selectedPill == null || lightOptionView == null || darkOptionView == null || systemOptionView == null || lightLabelViews == null || darkLabelViews == null || systemLabelViews == null || lightIconViews == null || darkIconViews == null || systemIconViews == null || lightIndicatorView == null || darkIndicatorView == null || systemIndicatorView == null) {
@@ -171,7 +168,7 @@ public final class InlineThemePreference extends Preference {
         }
         // The picker replaces the usual title, so the title view is set to GONE.
         titleText.setVisibility(8);
-        Context context = this.c;
+        Context context = this.getContext();
         boolean useMaterialYou = new Preferences(Objects.requireNonNull(context)).getUseMaterialYou();
         Integer containerColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorPrimaryContainer);
         // A missing theme colour falls back to 0, fully transparent; the text colours fall back to
