@@ -7,12 +7,14 @@ import dev.ralvirex.frames.ui.fragments.WallpapersFragment;
 
 import unnamed.EdgeToEdgeHelper;
 import unnamed.IndexedAction;
-import unnamed.LazyHolder;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CustomCollectionActivity extends CollectionActivity {
     public static final int wallpapersFragmentLazy_delegate_lambda_initialIndex_2 = 0;
 
-    public final LazyHolder wallpapersFragmentLazy = new LazyHolder(new IndexedAction(12, this));
+    public final Lazy wallpapersFragmentLazy = LazyKt.lazy(new IndexedAction(12, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

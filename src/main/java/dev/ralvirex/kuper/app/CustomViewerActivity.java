@@ -13,6 +13,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.palette.graphics.Palette;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -29,12 +37,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import unnamed.AppStrings;
 import unnamed.AttrResources;
 import unnamed.BoundAction;
 import unnamed.CollectionOps;
 import unnamed.ColorHelper;
-import unnamed.ColorSwatch;
 import unnamed.CommonHelpers;
 import unnamed.DimenResources;
 import unnamed.DrawableConverter;
@@ -45,16 +56,7 @@ import unnamed.IndexedAction;
 import unnamed.IndexedComparator;
 import unnamed.InsetsListeners;
 import unnamed.IterableSizes;
-import unnamed.LazyFactory;
-import unnamed.LazyHolder;
-import unnamed.LazyMode;
-import unnamed.LazyRef;
-import unnamed.NetworkRequestHolder;
-import unnamed.NetworkRequirement;
-import unnamed.ObservableData;
-import unnamed.PaletteBuilder;
 import unnamed.PressTouchListener;
-import unnamed.QueuedWork;
 import unnamed.SaveProgressObserver;
 import unnamed.SaveStatusNotifier;
 import unnamed.SetWallpaperSheet;
@@ -64,11 +66,6 @@ import unnamed.ViewInsetsHelper;
 import unnamed.ViewerInitializer;
 import unnamed.ViewerInsetsListener;
 import unnamed.WallpaperInfoSheet;
-import unnamed.WorkConstraints;
-import unnamed.WorkData;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkScheduler;
-import unnamed.WorkSpecData;
 
 public final class CustomViewerActivity extends ViewerActivity {
     public static final int workManagerLazy_delegate_lambda_initialIndex_1 = 0;
@@ -77,8 +74,8 @@ public final class CustomViewerActivity extends ViewerActivity {
     public UUID pendingSaveId;
     public boolean downloadInProgress;
     public UUID currentDownloadId;
-    public final LazyHolder workManagerLazy = new LazyHolder(new ViewerInitializer(this, 0));
-    public final LazyRef statusNotifierLazy = LazyFactory.lazy(LazyMode.NONE, new ViewerInitializer(this, 1));
+    public final Lazy workManagerLazy = LazyKt.lazy(new ViewerInitializer(this, 0));
+    public final Lazy statusNotifierLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewerInitializer(this, 1));
 
     @Override
     public final boolean shouldLoadFavorites() {
@@ -95,8 +92,8 @@ public final class CustomViewerActivity extends ViewerActivity {
         return false;
     }
 
-    public final WorkScheduler getWorkManager() {
-        return (WorkScheduler) this.workManagerLazy.getValue();
+    public final WorkManager getWorkManager() {
+        return (WorkManager) this.workManagerLazy.getValue();
     }
 
     public final SaveStatusNotifier getStatusNotifier() {
@@ -109,8 +106,8 @@ public final class CustomViewerActivity extends ViewerActivity {
             return;
         }
         try {
-            this.getWorkManager().cancel(id);
-            this.getWorkManager().prune();
+            this.getWorkManager().cancelWorkById(id);
+            this.getWorkManager().pruneWork();
         } catch (Exception e) {
         }
 
@@ -138,14 +135,14 @@ public final class CustomViewerActivity extends ViewerActivity {
                 return EmptyItems.INSTANCE;
             }
 
-            PaletteBuilder builder = new PaletteBuilder(bitmap);
-            builder.maxColorCount = 8;
-            List swatches = Collections.unmodifiableList(builder.generate().swatches);
+            Palette.Builder builder = new Palette.Builder(bitmap);
+            builder.maximumColorCount(8);
+            List swatches = Collections.unmodifiableList(builder.generate().getSwatches());
             Iterable sortedSwatches = CollectionOps.sortedWith(swatches, new IndexedComparator(4));
             ArrayList<Integer> colors = new ArrayList<>(IterableSizes.collectionSizeOrDefault(sortedSwatches, 10));
 
-            for (ColorSwatch swatch : (Iterable<ColorSwatch>) sortedSwatches) {
-                colors.add(swatch.rgb);
+            for (Palette.Swatch swatch : (Iterable<Palette.Swatch>) sortedSwatches) {
+                colors.add(swatch.getRgb());
             }
 
             return CollectionOps.take(CollectionOps.toList(CollectionOps.toDistinctSet(colors)), 6);
@@ -160,7 +157,7 @@ public final class CustomViewerActivity extends ViewerActivity {
             return firstColor;
         } else {
             return ContextKt.resolveColor(this, com.google.android.material.R.attr.colorPrimaryContainer,
-                    ContextKt.resolveColor(this, com.google.android.material.R.attr.colorSurface, Color.parseColor("")));
+                    ContextKt.resolveColor(this, com.google.android.material.R.attr.colorSurface, Color.BLACK));
         }
     }
 
@@ -173,34 +170,33 @@ public final class CustomViewerActivity extends ViewerActivity {
                 }
 
                 String url = wallpaper.getUrl();
-                QueuedWork workRequest = null;
+                OneTimeWorkRequest workRequest = null;
                 if (!StringOps.isBlank(url)) {
                     // Local files need no network to be saved
                     boolean isLocal = StringMatching.startsWith(url, "file://", false);
                     LinkedHashSet contentTriggers = new LinkedHashSet<>();
-                    NetworkRequirement networkRequirement = isLocal ? NetworkRequirement.NOT_REQUIRED : NetworkRequirement.CONNECTED;
-                    NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
+                    NetworkType networkRequirement = isLocal ? NetworkType.NOT_REQUIRED : NetworkType.CONNECTED;
+                    NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
                     Set triggers = CollectionOps.toSet(contentTriggers);
-                    WorkConstraints constraints = new WorkConstraints(networkRequest, networkRequirement, false, false, false, false, -1L, -1L, triggers);
+                    Constraints constraints = new Constraints(networkRequest, networkRequirement, false, false, false, false, -1L, -1L, triggers);
 
                     LinkedHashMap inputValues = new LinkedHashMap<>();
                     inputValues.put("download_url", url);
                     inputValues.put("download_is_local", isLocal);
-                    WorkData data = new WorkData(inputValues);
+                    Data data = new Data(inputValues);
                     CommonHelpers.validateData(data);
 
                     Object result;
                     try {
-                        WorkRequestBuilder builder = new WorkRequestBuilder(ScopedWallpaperSaveWorker.class);
-                        WorkSpecData spec = (WorkSpecData) builder.spec;
-                        spec.constraints = constraints;
-                        spec.input = data;
+                        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ScopedWallpaperSaveWorker.class);
+                        builder.setConstraints(constraints);
+                        builder.setInputData(data);
                         result = builder.build();
                     } catch (Throwable e) {
                         result = new FailureResult(e);
                     }
 
-                    workRequest = (QueuedWork) (result instanceof FailureResult ? null : result);
+                    workRequest = (OneTimeWorkRequest) (result instanceof FailureResult ? null : result);
                 }
 
                 if (workRequest == null) {
@@ -208,14 +204,14 @@ public final class CustomViewerActivity extends ViewerActivity {
                     return false;
                 }
 
-                UUID workId = workRequest.id;
+                UUID workId = workRequest.getId();
                 this.downloadInProgress = true;
                 int notifColor = this.resolvePrimaryColor();
                 UUID prev = this.currentDownloadId;
                 if (prev != null) {
                     try {
-                        this.getWorkManager().cancel(prev);
-                        this.getWorkManager().prune();
+                        this.getWorkManager().cancelWorkById(prev);
+                        this.getWorkManager().pruneWork();
                     } catch (Exception e) {
                     }
 
@@ -226,7 +222,7 @@ public final class CustomViewerActivity extends ViewerActivity {
                 this.currentDownloadId = workId;
                 this.getStatusNotifier().show(R.drawable.ic_download, AppStrings.wallpaper_status_saving, notifColor);
                 this.getWorkManager().enqueue(workRequest);
-                ObservableData liveData = this.getWorkManager().getWorkInfoData(workId);
+                LiveData liveData = this.getWorkManager().getWorkInfoByIdLiveData(workId);
                 liveData.observe(this, new SaveProgressObserver(liveData, this, notifColor));
                 return false;
             } else if (itemId == R.id.apply) {
@@ -367,8 +363,8 @@ public final class CustomViewerActivity extends ViewerActivity {
         UUID prev = this.currentDownloadId;
         if (prev != null) {
             try {
-                this.getWorkManager().cancel(prev);
-                this.getWorkManager().prune();
+                this.getWorkManager().cancelWorkById(prev);
+                this.getWorkManager().pruneWork();
             } catch (Exception e) {
             }
 

@@ -1,13 +1,17 @@
 package dev.ralvirex.kuper.app
 
+import android.app.WallpaperManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dev.ralvirex.frames.ui.activities.ViewerActivity
 import androidx.work.ListenableWorker.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 
 class ScopedWallpaperApplier(
@@ -15,7 +19,22 @@ class ScopedWallpaperApplier(
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        Result.success()
+        val url = inputData.getString("wallpaper_url") ?: return@withContext Result.failure()
+        val flags = inputData.getInt("wallpaper_flags", WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
+        try {
+            // A wallpaper from the network is downloaded first; any other is read where it is.
+            val image = if (url.startsWith("http://") || url.startsWith("https://")) {
+                val file = File(applicationContext.cacheDir, "applied_wallpaper")
+                FileOutputStream(file).use { download(url, it) }
+                FileInputStream(file)
+            } else {
+                ViewerActivity.openUrl(applicationContext, url)
+            }
+            image.use { WallpaperManager.getInstance(applicationContext).setStream(it, null, true, flags) }
+            Result.success()
+        } catch (exception: Exception) {
+            Result.failure()
+        }
     }
 
     companion object {

@@ -17,6 +17,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,15 @@ class ScopedWallpaperSaveWorker(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext Result.success()
+        val url = inputData.getString("download_url") ?: return@withContext Result.failure()
+        try {
+            val displayName = Uri.parse(url).lastPathSegment ?: "wallpaper"
+            val mimeType = URLConnection.guessContentTypeFromName(displayName) ?: "image/jpeg"
+            openStream(url).use { saveToMediaStore(it, displayName, mimeType) }
+            Result.success()
+        } catch (exception: Exception) {
+            Result.failure()
+        }
     }
 
     fun openStream(wallpaperURL: String): InputStream {
