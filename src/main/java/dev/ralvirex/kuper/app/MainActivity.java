@@ -1,8 +1,10 @@
 package dev.ralvirex.kuper.app;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.javiersantos.piracychecker.PiracyChecker;
 import com.google.android.material.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.navigation.NavigationBarView;
@@ -34,13 +37,14 @@ import dev.ralvirex.frames.ui.widgets.FramesBottomNavigationView;
 import dev.ralvirex.frames.ui.widgets.StatefulRecyclerView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.Action;
 import unnamed.AppFactoryKt;
-import unnamed.BaseDialog;
 import unnamed.BaseMainActivity;
 import unnamed.Bools;
 import unnamed.BottomHostInsetsListener;
@@ -53,10 +57,8 @@ import unnamed.Equality;
 import unnamed.Errors;
 import unnamed.IconScaleInterpolator;
 import unnamed.IterableUtils;
-import unnamed.JoinUtils;
 import unnamed.LayoutChangeRelay;
 import unnamed.Layouts;
-import unnamed.LazyValue;
 import unnamed.MainActivityAction;
 import unnamed.MainActivityListener;
 import unnamed.MainFragmentProvider;
@@ -71,7 +73,6 @@ import unnamed.ToolbarTitleUpdate;
 import unnamed.TopBarInsetsListener;
 import unnamed.ValuePair;
 import unnamed.ViewCompatOps;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.ViewInsetsOps;
 import unnamed.XmlFiles;
@@ -79,15 +80,15 @@ import unnamed.XmlFiles;
 public final class MainActivity extends BaseMainActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public final LazyValue componentsProvider = new LazyValue(new MainFragmentProvider(13));
-    public final LazyValue favoriteAssetsProvider =
-            new LazyValue(new MainFragmentProvider(14));
-    public final LazyValue wallpapersProvider =
-            new LazyValue(new MainFragmentProvider(15, this));
-    public final LazyValue favoritesProvider =
-            new LazyValue(new MainFragmentProvider(16, this));
-    public final LazyValue collectionsProvider =
-            new LazyValue(new MainFragmentProvider(17));
+    public final Lazy componentsProvider = LazyKt.lazy(new MainFragmentProvider(13));
+    public final Lazy favoriteAssetsProvider =
+            LazyKt.lazy(new MainFragmentProvider(14));
+    public final Lazy wallpapersProvider =
+            LazyKt.lazy(new MainFragmentProvider(15, this));
+    public final Lazy favoritesProvider =
+            LazyKt.lazy(new MainFragmentProvider(16, this));
+    public final Lazy collectionsProvider =
+            LazyKt.lazy(new MainFragmentProvider(17));
 
     public final String initialFragmentTag = "components_fragment";
     public final int initialItemId = MenuIds.widgets;
@@ -294,7 +295,6 @@ public final class MainActivity extends BaseMainActivity {
         // content.
         host.bringToFront();
         float elevation = getResources().getDimension(Dimens.bottom_navigation_host_elevation);
-        WeakHashMap map = ViewCompatState.viewMap;
         ViewCompatOps.setElevation(host, elevation);
         ViewParent parent = host.getParent();
         if (parent != null) {
@@ -406,7 +406,6 @@ public final class MainActivity extends BaseMainActivity {
     public final void requestContentInsets() {
         View content = findViewById(android.R.id.content);
         if (content != null) {
-            WeakHashMap map = ViewCompatState.viewMap;
             ViewInsetsOps.requestApplyInsets(content);
         }
     }
@@ -521,7 +520,7 @@ public final class MainActivity extends BaseMainActivity {
 
         int defaultIndex = MenuIds.widgets;
 
-        LazyValue componentsProvider = this.componentsProvider;
+        Lazy componentsProvider = this.componentsProvider;
 
         // The widgets item always opens the components fragment under the tag
         // "components_fragment".
@@ -589,9 +588,9 @@ public final class MainActivity extends BaseMainActivity {
                             manager = (LinearLayoutManager) lm;
                         }
                         if (manager != null) {
-                            int first = manager.Q0();
+                            int first = manager.findFirstVisibleItemPosition();
                             if (first != -1) {
-                                View child = manager.q(first);
+                                View child = manager.findViewByPosition(first);
                                 int top = child != null ? child.getTop() : rv.getPaddingTop();
                                 // The offset is stored relative to the top padding so the restore
                                 // lands at the same visible spot. Example: top 40 with padding 16
@@ -684,7 +683,6 @@ public final class MainActivity extends BaseMainActivity {
         if (topAppBarHost != null) {
             FloatingBottomNavigationHost topBarRef = topAppBarHost;
             TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topBarRef, this);
-            WeakHashMap map = ViewCompatState.viewMap;
             ViewCompatOps.setOnApplyWindowInsetsListener(topBarRef, topBarInsets);
             ViewInsetsOps.requestApplyInsets(topBarRef);
         }
@@ -703,7 +701,6 @@ public final class MainActivity extends BaseMainActivity {
                 // system insets to this base value.
                 int initialHeight = margins.height;
                 BottomHostInsetsListener bottomInsets = new BottomHostInsetsListener(initialHeight);
-                WeakHashMap map = ViewCompatState.viewMap;
                 ViewCompatOps.setOnApplyWindowInsetsListener(bottomRef, bottomInsets);
                 ViewInsetsOps.requestApplyInsets(bottomRef);
             }
@@ -740,7 +737,6 @@ public final class MainActivity extends BaseMainActivity {
         View rootContent = findViewById(android.R.id.content);
         if (rootContent != null) {
             MainActivityListener contentInsets = new MainActivityListener(this);
-            WeakHashMap map = ViewCompatState.viewMap;
             ViewCompatOps.setOnApplyWindowInsetsListener(rootContent, contentInsets);
             requestContentInsets();
         }
@@ -759,7 +755,7 @@ public final class MainActivity extends BaseMainActivity {
 
     @Override
     public final void onDestroy() {
-        BaseDialog dialog = changelogDialog;
+        Dialog dialog = changelogDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -878,15 +874,15 @@ public final class MainActivity extends BaseMainActivity {
                         // joined with newlines.
                         formattedItems.add("- " + entry);
                     }
-                    CollectionUtils.addAll(formattedItems, lines);
+                    CollectionUtils.addAll(lines, formattedItems);
                 }
 
-                String formatted = JoinUtils.joinToString(lines, "\n", null, null, null, 62);
+                String formatted = TextUtils.join("\n", lines);
                 content.setText(formatted);
 
                 // Any open changelog dialog is dismissed first so only one is ever showing and
                 // held in changelogDialog.
-                BaseDialog existingDialog = changelogDialog;
+                Dialog existingDialog = changelogDialog;
                 if (existingDialog != null) {
                     existingDialog.dismiss();
                 }
@@ -895,7 +891,7 @@ public final class MainActivity extends BaseMainActivity {
                 bottomSheet.setContentView(dialogView);
                 bottomSheet.setCanceledOnTouchOutside(true);
                 bottomSheet.show();
-                bottomSheet.f().Q();
+                bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 changelogDialog = bottomSheet;
             }
             return true;
