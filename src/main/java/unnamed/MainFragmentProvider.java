@@ -14,15 +14,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MainFragmentProvider implements Function0<Object> {
     public final int index;
-    public final MainActivity activity;
 
     public MainFragmentProvider(int index) {
-        this(index, null);
+        this.index = index;
     }
 
+    /** The wallpaper tabs are handed the activity too; they open its viewer, CustomViewerActivity. */
     public MainFragmentProvider(int index, MainActivity activity) {
-        this.index = index;
-        this.activity = activity;
+        this(index);
     }
 
     @Override

@@ -11,17 +11,11 @@ public final class ToolbarTitleUpdate implements Runnable {
     public final int generation;
     public final MainActivity activity;
     public final TextView titleView;
-    public final String title;
-    public final int attempt;
-    public final Toolbar toolbar;
 
     public ToolbarTitleUpdate(int generation, MainActivity activity, TextView titleView, String title, int attempt, Toolbar toolbar) {
         this.generation = generation;
         this.activity = activity;
         this.titleView = titleView;
-        this.title = title;
-        this.attempt = attempt;
-        this.toolbar = toolbar;
     }
 
     @Override

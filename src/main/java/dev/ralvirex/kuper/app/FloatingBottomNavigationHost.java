@@ -35,7 +35,9 @@ public final class FloatingBottomNavigationHost extends FrameLayout {
     private Bitmap backdrop;
     private long lastCaptureMs = -1L;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path shape = new Path();
+    private final RectF bounds = new RectF();
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = () -> {
         if (refreshOnScrollEnabled) {
             invalidate();
@@ -50,6 +52,7 @@ public final class FloatingBottomNavigationHost extends FrameLayout {
     public FloatingBottomNavigationHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        stroke.setStyle(Paint.Style.STROKE);
     }
 
     public void setBackdropSource(View view) { backdropSource = view; invalidate(); }
@@ -147,19 +150,18 @@ public final class FloatingBottomNavigationHost extends FrameLayout {
         capture();
         float top = getHeight() / 2f * topCornerRadiusMultiplier;
         float bottom = getHeight() / 2f * bottomCornerRadiusMultiplier;
+        bounds.set(0, 0, getWidth(), getHeight());
         shape.reset();
-        shape.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), new float[]{top, top, top, top, bottom, bottom, bottom, bottom}, Path.Direction.CW);
+        shape.addRoundRect(bounds, new float[]{top, top, top, top, bottom, bottom, bottom, bottom}, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(shape);
         if (backdrop != null) {
-            canvas.drawBitmap(backdrop, null, new RectF(0, 0, getWidth(), getHeight()), paint);
+            canvas.drawBitmap(backdrop, null, bounds, paint);
         }
         int overlay = overlayColorOverride != null ? overlayColorOverride : MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface);
         canvas.drawColor(ColorUtils.setAlphaComponent(overlay, Math.round(255 * overlayAlphaFraction)));
         canvas.restore();
         if (strokeAlphaFraction > 0f) {
-            Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
-            stroke.setStyle(Paint.Style.STROKE);
             stroke.setStrokeWidth(getResources().getDisplayMetrics().density);
             int onSurface = MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnSurface);
             stroke.setColor(ColorUtils.setAlphaComponent(onSurface, Math.round(255 * strokeAlphaFraction)));
