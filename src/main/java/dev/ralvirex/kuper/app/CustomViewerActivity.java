@@ -205,7 +205,6 @@ public final class CustomViewerActivity extends ViewerActivity {
                 }
 
                 UUID workId = workRequest.getId();
-                this.downloadInProgress = true;
                 int notifColor = this.resolvePrimaryColor();
                 UUID prev = this.currentDownloadId;
                 if (prev != null) {
@@ -219,6 +218,7 @@ public final class CustomViewerActivity extends ViewerActivity {
                     this.currentDownloadId = null;
                 }
 
+                this.downloadInProgress = true;
                 this.currentDownloadId = workId;
                 this.getStatusNotifier().show(R.drawable.ic_download, AppStrings.wallpaper_status_saving, notifColor);
                 this.getWorkManager().enqueue(workRequest);

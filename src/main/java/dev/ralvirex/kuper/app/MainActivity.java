@@ -843,6 +843,7 @@ public final class MainActivity extends BaseMainActivity {
             } catch (Throwable th) {
                 // Keep whatever was parsed before the failure
             }
+            xml.close();
 
             ChangelogData changelog = null;
             // A changelog is shown when it has a non-blank title or at least one item.

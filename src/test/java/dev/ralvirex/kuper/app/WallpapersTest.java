@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -137,6 +138,15 @@ public class WallpapersTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!viewer.downloadInProgress && viewer.currentDownloadId == null);
+    }
+
+    @Test
+    public void downloadBeforeTheImageShowsStarts() {
+        Intent intent = new Intent(context, CustomViewerActivity.class).putExtra(ViewerActivity.EXTRA_WALLPAPER, wallpaper("Orbit"));
+        CustomViewerActivity viewer = Robolectric.buildActivity(CustomViewerActivity.class, intent).setup().get();
+        ((ImageView) viewer.findViewById(R.id.wallpaper)).setImageDrawable(null);
+        viewer.getBottomNavigation().setSelectedItemId(R.id.download);
+        assertTrue(viewer.downloadInProgress);
     }
 
     @Test
