@@ -78,9 +78,13 @@ public class WallpapersTest {
         throw new AssertionError(name);
     }
 
-    private CustomViewerActivity viewer(String name, int item) {
+    private CustomViewerActivity viewer(String name) {
         Intent intent = new Intent(context, CustomViewerActivity.class).putExtra(ViewerActivity.EXTRA_WALLPAPER, wallpaper(name));
-        CustomViewerActivity viewer = Robolectric.buildActivity(CustomViewerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CustomViewerActivity.class, intent).setup().get();
+    }
+
+    private CustomViewerActivity viewer(String name, int item) {
+        CustomViewerActivity viewer = viewer(name);
         viewer.getBottomNavigation().setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         return viewer;
@@ -142,8 +146,7 @@ public class WallpapersTest {
 
     @Test
     public void downloadBeforeTheImageShowsStarts() {
-        Intent intent = new Intent(context, CustomViewerActivity.class).putExtra(ViewerActivity.EXTRA_WALLPAPER, wallpaper("Orbit"));
-        CustomViewerActivity viewer = Robolectric.buildActivity(CustomViewerActivity.class, intent).setup().get();
+        CustomViewerActivity viewer = viewer("Orbit");
         ((ImageView) viewer.findViewById(R.id.wallpaper)).setImageDrawable(null);
         viewer.getBottomNavigation().setSelectedItemId(R.id.download);
         assertTrue(viewer.downloadInProgress);
