@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -77,7 +78,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
         boolean materialYou = preferences.getUseMaterialYou();
         setTheme(amoled ? (materialYou ? amoledMaterialYouTheme() : amoledTheme()) : (materialYou ? defaultMaterialYouTheme() : defaultTheme()));
         // Edge to edge: the floating bars take the system bars' insets themselves.
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar(getToolbar());

@@ -11,9 +11,10 @@ import dev.ralvirex.frames.ui.adapters.AboutAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.AppStrings;
-import unnamed.ListFactory;
-import unnamed.StringOps;
 import unnamed.ValuePair;
 
 public final class AboutActivity extends dev.ralvirex.frames.ui.activities.AboutActivity {
@@ -46,8 +47,8 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
         ArrayList<AboutItem> credits = new ArrayList<>(count);
 
         for (int index = 0; index < count; ++index) {
-            List buttonTitles = StringOps.split(buttons[index], new char[]{});
-            List buttonLinks = StringOps.split(links[index], new char[]{});
+            List buttonTitles = StringsKt.split(buttons[index], new char[]{}, false, 0);
+            List buttonLinks = StringsKt.split(links[index], new char[]{}, false, 0);
             int buttonCount = Math.min(buttonTitles.size(), buttonLinks.size());
             // Button titles and links are paired by position
             ArrayList<ValuePair> buttonPairs = new ArrayList<>(buttonCount);
@@ -63,7 +64,7 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
                 "Sam Carter",
                 this.getString(R.string.ralvirex_description),
                 "https://samcarter.example/static/images/profile/photo.jpg",
-                ListFactory.arrayListOf(new ValuePair[]{
+                CollectionsKt.arrayListOf(new ValuePair[]{
                         new ValuePair("Website", "https://samcarter.example"),
                         new ValuePair("", "https://github.com/samcarter"),
                 }));
@@ -71,12 +72,12 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
                 "Lucide icons",
                 this.getString(AppStrings.lucide_icons_description),
                 "https://github.com/lucide-icons.png?size=200",
-                ListFactory.arrayListOf(new ValuePair[]{
+                CollectionsKt.arrayListOf(new ValuePair[]{
                         new ValuePair("Website", "https://lucide.dev/"),
                         new ValuePair("", "https://github.com/lucide-icons/lucide"),
                 }));
 
-        rvList.setAdapter(new AboutAdapter(credits, ListFactory.arrayListOf(additionalCredits), this.dashboardName));
+        rvList.setAdapter(new AboutAdapter(credits, CollectionsKt.arrayListOf(additionalCredits), this.dashboardName));
     }
 
 }

@@ -2,10 +2,11 @@ package dev.ralvirex.kuper.app;
 
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+
 import dev.ralvirex.frames.ui.activities.CollectionActivity;
 import dev.ralvirex.frames.ui.fragments.WallpapersFragment;
 
-import unnamed.EdgeToEdgeHelper;
 import unnamed.IndexedAction;
 
 import kotlin.Lazy;
@@ -18,7 +19,7 @@ public final class CustomCollectionActivity extends CollectionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         this.getWindow().setNavigationBarContrastEnforced(false);
         super.onCreate(savedInstanceState);
 

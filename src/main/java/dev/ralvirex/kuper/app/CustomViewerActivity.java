@@ -11,8 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LiveData;
 import androidx.palette.graphics.Palette;
 import androidx.work.Constraints;
@@ -40,29 +44,21 @@ import java.util.UUID;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import unnamed.AppStrings;
 import unnamed.AttrResources;
 import unnamed.BoundAction;
-import unnamed.CollectionOps;
-import unnamed.ColorHelper;
-import unnamed.CommonHelpers;
 import unnamed.DimenResources;
-import unnamed.DrawableConverter;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.EmptyItems;
 import unnamed.FailureResult;
 import unnamed.IndexedAction;
 import unnamed.IndexedComparator;
-import unnamed.InsetsListeners;
-import unnamed.IterableSizes;
 import unnamed.PressTouchListener;
 import unnamed.SaveProgressObserver;
 import unnamed.SaveStatusNotifier;
 import unnamed.SetWallpaperSheet;
-import unnamed.StringMatching;
-import unnamed.StringOps;
-import unnamed.ViewInsetsHelper;
 import unnamed.ViewerInitializer;
 import unnamed.ViewerInsetsListener;
 import unnamed.WallpaperInfoSheet;
@@ -120,39 +116,39 @@ public final class CustomViewerActivity extends ViewerActivity {
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null) {
-                return EmptyItems.INSTANCE;
+                return Collections.emptyList();
             }
 
             Object converted;
             try {
-                converted = DrawableConverter.toBitmap(drawable);
+                converted = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
             } catch (Throwable e) {
                 converted = new FailureResult(e);
             }
 
             Bitmap bitmap = (Bitmap) (converted instanceof FailureResult ? null : converted);
             if (bitmap == null) {
-                return EmptyItems.INSTANCE;
+                return Collections.emptyList();
             }
 
             Palette.Builder builder = new Palette.Builder(bitmap);
             builder.maximumColorCount(8);
             List swatches = Collections.unmodifiableList(builder.generate().getSwatches());
-            Iterable sortedSwatches = CollectionOps.sortedWith(swatches, new IndexedComparator(4));
-            ArrayList<Integer> colors = new ArrayList<>(IterableSizes.collectionSizeOrDefault(sortedSwatches, 10));
+            Iterable sortedSwatches = CollectionsKt.sortedWith(swatches, new IndexedComparator(4));
+            ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedSwatches, 10));
 
             for (Palette.Swatch swatch : (Iterable<Palette.Swatch>) sortedSwatches) {
                 colors.add(swatch.getRgb());
             }
 
-            return CollectionOps.take(CollectionOps.toList(CollectionOps.toDistinctSet(colors)), 6);
+            return CollectionsKt.take(CollectionsKt.toList(CollectionsKt.toSet(colors)), 6);
         } else {
-            return EmptyItems.INSTANCE;
+            return Collections.emptyList();
         }
     }
 
     public final int resolvePrimaryColor() {
-        Integer firstColor = (Integer) CollectionOps.firstOrNull(this.extractPalette());
+        Integer firstColor = (Integer) CollectionsKt.firstOrNull(this.extractPalette());
         if (firstColor != null) {
             return firstColor;
         } else {
@@ -171,20 +167,20 @@ public final class CustomViewerActivity extends ViewerActivity {
 
                 String url = wallpaper.getUrl();
                 OneTimeWorkRequest workRequest = null;
-                if (!StringOps.isBlank(url)) {
+                if (!StringsKt.isBlank(url)) {
                     // Local files need no network to be saved
-                    boolean isLocal = StringMatching.startsWith(url, "file://", false);
+                    boolean isLocal = StringsKt.startsWith(url, "file://", false);
                     LinkedHashSet contentTriggers = new LinkedHashSet<>();
                     NetworkType networkRequirement = isLocal ? NetworkType.NOT_REQUIRED : NetworkType.CONNECTED;
                     NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
-                    Set triggers = CollectionOps.toSet(contentTriggers);
+                    Set triggers = CollectionsKt.toSet(contentTriggers);
                     Constraints constraints = new Constraints(networkRequest, networkRequirement, false, false, false, false, -1L, -1L, triggers);
 
                     LinkedHashMap inputValues = new LinkedHashMap<>();
                     inputValues.put("download_url", url);
                     inputValues.put("download_is_local", isLocal);
                     Data data = new Data(inputValues);
-                    CommonHelpers.validateData(data);
+                    Data.toByteArrayInternalV1(data);
 
                     Object result;
                     try {
@@ -246,11 +242,11 @@ public final class CustomViewerActivity extends ViewerActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         this.getWindow().setSharedElementsUseOverlay(false);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         this.getWindow().setNavigationBarContrastEnforced(false);
 
         View root = this.findViewById(android.R.id.content);
@@ -281,14 +277,14 @@ public final class CustomViewerActivity extends ViewerActivity {
 
         if (appBarLayout != null) {
             int primary = MaterialColors.getColor(appBarLayout.getContext(), AttrResources.colorPrimary, 0);
-            int bgColor = ColorHelper.setAlpha(primary, 179);
+            int bgColor = ColorUtils.setAlphaComponent(primary, 179);
             appBarLayout.setBackground(new ColorDrawable(bgColor));
             if (toolbarView != null) toolbarView.setBackground(new ColorDrawable(0));
         }
 
         ViewerInsetsListener insetsLogger = new ViewerInsetsListener(appBarLayout, baseStart, baseTop, baseEnd, bottomNav, baseBottomStart, baseBottomEnd, baseBottomPadding, extraBottomPadding, topClose, bottomInfo, baseCloseMargin, baseInfoMargin);
-        InsetsListeners.setOnApplyWindowInsetsListener(root, insetsLogger);
-        ViewInsetsHelper.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsLogger);
+        ViewCompat.requestApplyInsets(root);
 
         AppCompatImageButton topCloseBtn = this.findViewById(R.id.go_previous);
         if (topCloseBtn != null) {
@@ -317,7 +313,7 @@ public final class CustomViewerActivity extends ViewerActivity {
             if (menuView != null) {
                 // Move the item labels down by 6dp
                 float density = this.getResources().getDisplayMetrics().density;
-                int offset = CommonHelpers.roundToInt(density * 6.0F);
+                int offset = MathKt.roundToInt(density * 6.0F);
                 int i = 0;
                 for (int itemCount = menuView.getChildCount(); i < itemCount; ++i) {
                     View child = menuView.getChildAt(i);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,10 @@ import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -49,32 +54,24 @@ import unnamed.BaseMainActivity;
 import unnamed.Bools;
 import unnamed.BottomHostInsetsListener;
 import unnamed.ChangelogData;
-import unnamed.CollectionUtils;
 import unnamed.ContentFragment;
 import unnamed.DeferredAction;
 import unnamed.Dimens;
-import unnamed.Equality;
-import unnamed.Errors;
 import unnamed.IconScaleInterpolator;
-import unnamed.IterableUtils;
 import unnamed.LayoutChangeRelay;
 import unnamed.Layouts;
 import unnamed.MainActivityAction;
 import unnamed.MainActivityListener;
 import unnamed.MainFragmentProvider;
-import unnamed.MathUtils;
 import unnamed.MenuIds;
 import unnamed.ScrollPosition;
 import unnamed.SearchViewCallback;
-import unnamed.StringChecks;
 import unnamed.Styles;
 import unnamed.ToolbarTitleRetry;
 import unnamed.ToolbarTitleUpdate;
 import unnamed.TopBarInsetsListener;
 import unnamed.ValuePair;
-import unnamed.ViewCompatOps;
 import unnamed.ViewIds;
-import unnamed.ViewInsetsOps;
 import unnamed.XmlFiles;
 
 public final class MainActivity extends BaseMainActivity {
@@ -209,7 +206,7 @@ public final class MainActivity extends BaseMainActivity {
             boolean matches = true;
             if (title != null) {
                 CharSequence text = ((TextView) view).getText();
-                matches = Equality.areEqual(text != null ? text.toString() : null, title);
+                matches = Intrinsics.areEqual(text != null ? text.toString() : null, title);
             }
             if (matches) {
                 TextView textView = (TextView) view;
@@ -295,7 +292,7 @@ public final class MainActivity extends BaseMainActivity {
         // content.
         host.bringToFront();
         float elevation = getResources().getDimension(Dimens.bottom_navigation_host_elevation);
-        ViewCompatOps.setElevation(host, elevation);
+        ViewCompat.setElevation(host, elevation);
         ViewParent parent = host.getParent();
         if (parent != null) {
             parent.requestLayout();
@@ -382,11 +379,11 @@ public final class MainActivity extends BaseMainActivity {
                 // Keeps 28% of the existing horizontal padding minus 13 px, clamped at zero.
                 // Example: padding 100 gives round(28.0) - 13 = 15; padding 40 gives 11 - 13,
                 // clamped to 0.
-                int paddingStart = MathUtils.roundToInt(child.getPaddingStart() * 0.28F) - 13;
+                int paddingStart = MathKt.roundToInt(child.getPaddingStart() * 0.28F) - 13;
                 if (paddingStart < 0) {
                     paddingStart = 0;
                 }
-                int paddingEnd = MathUtils.roundToInt(child.getPaddingEnd() * 0.28F) - 13;
+                int paddingEnd = MathKt.roundToInt(child.getPaddingEnd() * 0.28F) - 13;
                 if (paddingEnd < 0) {
                     paddingEnd = 0;
                 }
@@ -406,7 +403,7 @@ public final class MainActivity extends BaseMainActivity {
     public final void requestContentInsets() {
         View content = findViewById(android.R.id.content);
         if (content != null) {
-            ViewInsetsOps.requestApplyInsets(content);
+            ViewCompat.requestApplyInsets(content);
         }
     }
 
@@ -553,12 +550,12 @@ public final class MainActivity extends BaseMainActivity {
         // The base result must hold a tag and a fragment; if either is missing an IllegalState
         // error is raised.
         if (nextFragment == null || nextFragment.first == null) {
-            Errors.illegalState("Required value was null.");
+            Intrinsics.throwIllegalState("Required value was null.");
             return null;
         }
         ValuePair tagged = (ValuePair) nextFragment.first;
         if (tagged.first == null || tagged.second == null) {
-            Errors.illegalState("Required value was null.");
+            Intrinsics.throwIllegalState("Required value was null.");
             return null;
         }
         return new ValuePair(new ValuePair(tagged.first, tagged.second), nextFragment.second);
@@ -577,7 +574,7 @@ public final class MainActivity extends BaseMainActivity {
             View recycler = fragment.getRecyclerView();
             // The scroll position is captured only for a blank query on a list that can scroll, so
             // it can be restored after the base search resets the list.
-            if (recycler != null && StringChecks.isBlank(newText)) {
+            if (recycler != null && StringsKt.isBlank(newText)) {
                 boolean canScroll = recycler.canScrollVertically(-1) || recycler.canScrollVertically(1);
                 if (canScroll) {
                     StatefulRecyclerView rv = fragment.getRecyclerView();
@@ -608,7 +605,7 @@ public final class MainActivity extends BaseMainActivity {
         super.internalDoSearch(newText, submit);
 
         boolean hasTextForSearch = adjustPaddingOnSearch && !submit &&
-                StringChecks.isBlank(newText);
+                StringsKt.isBlank(newText);
 
         if (hasTextForSearch) {
             RecyclerView rv = fragment != null ? fragment.getRecyclerView() : null;
@@ -683,8 +680,8 @@ public final class MainActivity extends BaseMainActivity {
         if (topAppBarHost != null) {
             FloatingBottomNavigationHost topBarRef = topAppBarHost;
             TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topBarRef, this);
-            ViewCompatOps.setOnApplyWindowInsetsListener(topBarRef, topBarInsets);
-            ViewInsetsOps.requestApplyInsets(topBarRef);
+            ViewCompat.setOnApplyWindowInsetsListener(topBarRef, topBarInsets);
+            ViewCompat.requestApplyInsets(topBarRef);
         }
 
         FloatingBottomNavigationHost bottomHostView = findViewById(ViewIds.bottom_navigation_host);
@@ -701,8 +698,8 @@ public final class MainActivity extends BaseMainActivity {
                 // system insets to this base value.
                 int initialHeight = margins.height;
                 BottomHostInsetsListener bottomInsets = new BottomHostInsetsListener(initialHeight);
-                ViewCompatOps.setOnApplyWindowInsetsListener(bottomRef, bottomInsets);
-                ViewInsetsOps.requestApplyInsets(bottomRef);
+                ViewCompat.setOnApplyWindowInsetsListener(bottomRef, bottomInsets);
+                ViewCompat.requestApplyInsets(bottomRef);
             }
         }
 
@@ -737,7 +734,7 @@ public final class MainActivity extends BaseMainActivity {
         View rootContent = findViewById(android.R.id.content);
         if (rootContent != null) {
             MainActivityListener contentInsets = new MainActivityListener(this);
-            ViewCompatOps.setOnApplyWindowInsetsListener(rootContent, contentInsets);
+            ViewCompat.setOnApplyWindowInsetsListener(rootContent, contentInsets);
             requestContentInsets();
         }
 
@@ -829,9 +826,9 @@ public final class MainActivity extends BaseMainActivity {
                 while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
                     if (xml.getEventType() == XmlPullParser.START_TAG) {
                         String tag = xml.getName();
-                        if (Equality.areEqual(tag, "version")) {
+                        if (Intrinsics.areEqual(tag, "version")) {
                             version = xml.getAttributeValue(null, "title");
-                        } else if (Equality.areEqual(tag, "item")) {
+                        } else if (Intrinsics.areEqual(tag, "item")) {
                             String text = xml.getAttributeValue(null, "text");
                             if (text != null) {
                                 items.add(text);
@@ -847,7 +844,7 @@ public final class MainActivity extends BaseMainActivity {
 
             ChangelogData changelog = null;
             // A changelog is shown when it has a non-blank title or at least one item.
-            if (version != null && !StringChecks.isBlank(version) || !items.isEmpty()) {
+            if (version != null && !StringsKt.isBlank(version) || !items.isEmpty()) {
                 changelog = new ChangelogData(items, version);
             }
 
@@ -862,20 +859,20 @@ public final class MainActivity extends BaseMainActivity {
                 ArrayList itemList = changelogData.items;
 
                 if (changelogTitle != null) {
-                    String safeVersion = StringChecks.isBlank(changelogTitle) ? null : changelogTitle;
+                    String safeVersion = StringsKt.isBlank(changelogTitle) ? null : changelogTitle;
                     if (safeVersion != null) {
                         lines.add(safeVersion);
                     }
                 }
                 if (!itemList.isEmpty()) {
-                    ArrayList formattedItems = new ArrayList(IterableUtils.collectionSizeOrDefault(itemList, 10));
+                    ArrayList formattedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
                     for (Object item2 : itemList) {
                         String entry = (String) item2;
                         // Each item becomes one "- " line after the title, and the lines are
                         // joined with newlines.
                         formattedItems.add("- " + entry);
                     }
-                    CollectionUtils.addAll(lines, formattedItems);
+                    CollectionsKt.addAll(lines, formattedItems);
                 }
 
                 String formatted = TextUtils.join("\n", lines);

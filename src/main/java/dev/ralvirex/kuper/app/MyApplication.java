@@ -10,8 +10,8 @@ import dev.ralvirex.frames.ui.FramesApplication;
 
 import java.io.File;
 
-import unnamed.Closeables;
-import unnamed.TextUtil;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Startup hook that drops a database lacking the wallpapers and favorites tables before the base
@@ -42,7 +42,7 @@ public final class MyApplication extends FramesApplication {
         boolean hasPinnedApiTables;
         ApplicationInfo applicationInfo = getApplicationInfo();
         String dbName = "Frames";
-        if (applicationInfo != null && applicationInfo.name != null && !TextUtil.isBlank(applicationInfo.name)) {
+        if (applicationInfo != null && applicationInfo.name != null && !StringsKt.isBlank(applicationInfo.name)) {
             dbName = applicationInfo.name;
         }
         // An absent file needs no check; the base application is left to create it.
@@ -57,7 +57,7 @@ public final class MyApplication extends FramesApplication {
                     try {
                         hasPinnedApiTables = wallpapersCursor.moveToFirst();
                     } catch (Throwable cursorError) {
-                        Closeables.closeFinally(wallpapersCursor, cursorError);
+                        CloseableKt.closeFinally(wallpapersCursor, cursorError);
                         throw cursorError;
                     }
                     wallpapersCursor.close();
@@ -68,13 +68,13 @@ public final class MyApplication extends FramesApplication {
                         try {
                             hasPinnedApiTables = cursor.moveToFirst();
                         } catch (Throwable cursorError) {
-                            Closeables.closeFinally(cursor, cursorError);
+                            CloseableKt.closeFinally(cursor, cursorError);
                             throw cursorError;
                         }
                         cursor.close();
                     }
                 } catch (Throwable databaseError) {
-                    Closeables.closeFinally(database, databaseError);
+                    CloseableKt.closeFinally(database, databaseError);
                     throw databaseError;
                 }
                 database.close();

@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
 import unnamed.Attrs;
-import unnamed.ColorHelper;
 import unnamed.Dimens;
-import unnamed.MathUtil;
 import unnamed.PreferenceIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
 
 /**
  * Preference category whose header shows a small icon, tinted from the title colour, in front of
@@ -77,7 +77,7 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
             return;
         }
         // Icon tint: the title text colour at 70% opacity
-        int tintColor = ColorHelper.withAlpha(textView.getCurrentTextColor(), MathUtil.roundToInt(178.5f));
+        int tintColor = ColorUtils.setAlphaComponent(textView.getCurrentTextColor(), MathKt.roundToInt(178.5f));
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_size);
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_spacing);
         iconFrameView.setVisibility(0);

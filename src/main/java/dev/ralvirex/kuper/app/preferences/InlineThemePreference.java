@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
@@ -23,11 +25,9 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unnamed.ColorHelper;
 import unnamed.DrawableIds;
 import unnamed.Layouts;
 import unnamed.OptionTintListener;
-import unnamed.ResourceLoader;
 import unnamed.Strings;
 import unnamed.ThemeChangeListener;
 import unnamed.ThemeOption;
@@ -194,7 +194,7 @@ public final class InlineThemePreference extends Preference {
             // fully rounded capsule.
             pickerCard.setRadius(999.0f);
             // 26 of 255 is about 10% opacity for the card background.
-            pickerCard.setCardBackgroundColor(ColorHelper.withAlpha(containerColor, 26));
+            pickerCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(containerColor, 26));
             selectedPill.setVisibility(0);
             selectedPill.setAlpha(1.0f);
             selectedPill.setBackgroundTintList(ColorStateList.valueOf(pillColor));
@@ -210,7 +210,7 @@ public final class InlineThemePreference extends Preference {
         } else {
             pickerCard.setRadius(0.0f);
             // Alpha 0 makes the card background fully transparent in the classic layout.
-            pickerCard.setCardBackgroundColor(ColorHelper.withAlpha(surfaceColor, 0));
+            pickerCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(surfaceColor, 0));
             selectedPill.setVisibility(8);
             selectedPill.setAlpha(0.0f);
             // The pill offset and width are cleared, so switching back to Material You does not
@@ -221,12 +221,12 @@ public final class InlineThemePreference extends Preference {
         lightLabelViews.setText(context.getString(Strings.theme_option_light));
         darkLabelViews.setText(context.getString(Strings.theme_option_dark));
         systemLabelViews.setText(context.getString(Strings.theme_option_system));
-        Drawable lightIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_light);
+        Drawable lightIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_light);
         // Each icon is mutated so its tint does not leak to other users of the same drawable.
         lightIconViews.setImageDrawable(lightIcon != null ? lightIcon.mutate() : null);
-        Drawable darkIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_dark);
+        Drawable darkIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_dark);
         darkIconViews.setImageDrawable(darkIcon != null ? darkIcon.mutate() : null);
-        Drawable systemIcon = ResourceLoader.getDrawable(context, DrawableIds.ic_theme_system);
+        Drawable systemIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_system);
         systemIconViews.setImageDrawable(systemIcon != null ? systemIcon.mutate() : null);
         ThemeOption lightOption = new ThemeOption(lightOptionView, lightLabelViews, lightIconViews, lightIndicatorView, Preferences.ThemeKey.LIGHT);
         ThemeOption darkOption = new ThemeOption(darkOptionView, darkLabelViews, darkIconViews, darkIndicatorView, Preferences.ThemeKey.DARK);

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlin.math.MathKt;
-
-public final class MathUtil {
-    public static int roundToInt(float value) { return MathKt.roundToInt(value); }
-}
