@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import dev.ralvirex.frames.ui.fragments.base.BaseFramesFragment;
 import dev.ralvirex.kuper.app.MainActivity;
+import dev.ralvirex.kuper.app.R;
 
 /**
  * The main screen's tabs and insets: a selected tab shows its fragment under its title, a reselected one
@@ -52,8 +53,8 @@ public final class MainActivityListener implements NavigationBarView.OnItemSelec
         Fragment fragment = activity.getCurrentFragment();
         View list = fragment instanceof BaseFramesFragment ? ((BaseFramesFragment<?>) fragment).getRecyclerView() : null;
         if (list != null) {
-            View top = activity.findViewById(ViewIds.top_app_bar_host);
-            View bottom = activity.findViewById(ViewIds.bottom_navigation_host);
+            View top = activity.findViewById(R.id.top_app_bar_host);
+            View bottom = activity.findViewById(R.id.bottom_navigation_host);
             int bottomPadding = activity.bottomNavHidden ? insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom : bottom.getHeight();
             list.setPadding(list.getPaddingLeft(), top.getHeight(), list.getPaddingRight(), bottomPadding);
         }

@@ -14,7 +14,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.AppStrings;
 import unnamed.ValuePair;
 
 public final class AboutActivity extends dev.ralvirex.frames.ui.activities.AboutActivity {
@@ -70,7 +69,7 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
                 }));
         additionalCredits[1] = new AboutItem(
                 "Lucide icons",
-                this.getString(AppStrings.lucide_icons_description),
+                this.getString(R.string.lucide_icons_description),
                 "https://github.com/lucide-icons.png?size=200",
                 CollectionsKt.arrayListOf(new ValuePair[]{
                         new ValuePair("Website", "https://lucide.dev/"),

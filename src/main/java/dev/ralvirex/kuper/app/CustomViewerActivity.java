@@ -48,10 +48,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
-import unnamed.AppStrings;
-import unnamed.AttrResources;
 import unnamed.BoundAction;
-import unnamed.DimenResources;
 import unnamed.FailureResult;
 import unnamed.IndexedAction;
 import unnamed.IndexedComparator;
@@ -216,7 +213,7 @@ public final class CustomViewerActivity extends ViewerActivity {
 
                 this.downloadInProgress = true;
                 this.currentDownloadId = workId;
-                this.getStatusNotifier().show(R.drawable.ic_download, AppStrings.wallpaper_status_saving, notifColor);
+                this.getStatusNotifier().show(R.drawable.ic_download, R.string.wallpaper_status_saving, notifColor);
                 this.getWorkManager().enqueue(workRequest);
                 LiveData liveData = this.getWorkManager().getWorkInfoByIdLiveData(workId);
                 liveData.observe(this, new SaveProgressObserver(liveData, this, notifColor));
@@ -265,7 +262,7 @@ public final class CustomViewerActivity extends ViewerActivity {
         int baseBottomStart = bottomNav != null ? bottomNav.getPaddingLeft() : 0;
         int baseBottomEnd = bottomNav != null ? bottomNav.getPaddingRight() : 0;
         int baseBottomPadding = bottomNav != null ? bottomNav.getPaddingBottom() : 0;
-        int extraBottomPadding = this.getResources().getDimensionPixelSize(DimenResources.viewer_bottom_actions_extra_padding);
+        int extraBottomPadding = this.getResources().getDimensionPixelSize(R.dimen.viewer_bottom_actions_extra_padding);
 
         ViewGroup.LayoutParams params = topClose != null ? topClose.getLayoutParams() : null;
         ViewGroup.MarginLayoutParams closeParams = params instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)params : null;
@@ -276,7 +273,7 @@ public final class CustomViewerActivity extends ViewerActivity {
         int baseInfoMargin = infoParams != null ? infoParams.rightMargin : 0;
 
         if (appBarLayout != null) {
-            int primary = MaterialColors.getColor(appBarLayout.getContext(), AttrResources.colorPrimary, 0);
+            int primary = MaterialColors.getColor(appBarLayout.getContext(), com.google.android.material.R.attr.colorPrimary, 0);
             int bgColor = ColorUtils.setAlphaComponent(primary, 179);
             appBarLayout.setBackground(new ColorDrawable(bgColor));
             if (toolbarView != null) toolbarView.setBackground(new ColorDrawable(0));

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.javiersantos.piracychecker.PiracyChecker;
-import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.color.MaterialColors;
@@ -51,28 +50,21 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.Action;
 import unnamed.AppFactoryKt;
 import unnamed.BaseMainActivity;
-import unnamed.Bools;
 import unnamed.BottomHostInsetsListener;
 import unnamed.ChangelogData;
 import unnamed.ContentFragment;
 import unnamed.DeferredAction;
-import unnamed.Dimens;
 import unnamed.IconScaleInterpolator;
 import unnamed.LayoutChangeRelay;
-import unnamed.Layouts;
 import unnamed.MainActivityAction;
 import unnamed.MainActivityListener;
 import unnamed.MainFragmentProvider;
-import unnamed.MenuIds;
 import unnamed.ScrollPosition;
 import unnamed.SearchViewCallback;
-import unnamed.Styles;
 import unnamed.ToolbarTitleRetry;
 import unnamed.ToolbarTitleUpdate;
 import unnamed.TopBarInsetsListener;
 import unnamed.ValuePair;
-import unnamed.ViewIds;
-import unnamed.XmlFiles;
 
 public final class MainActivity extends BaseMainActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -88,7 +80,7 @@ public final class MainActivity extends BaseMainActivity {
             LazyKt.lazy(new MainFragmentProvider(17));
 
     public final String initialFragmentTag = "components_fragment";
-    public final int initialItemId = MenuIds.widgets;
+    public final int initialItemId = R.id.widgets;
 
     public CleanSearchView searchView;
     public BottomSheetDialog changelogDialog;
@@ -263,7 +255,7 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void hideBottomNavigationHost() {
-        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
         // bottomNavHidden makes repeated hide calls a no-op, so a running hide animation is not
         // restarted.
         if (host == null || bottomNavHidden) {
@@ -284,14 +276,14 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void elevateBottomNavigationHost() {
-        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
         if (host == null) {
             return;
         }
         // Brought to front and elevated on every resume so the host stays drawn above the fragment
         // content.
         host.bringToFront();
-        float elevation = getResources().getDimension(Dimens.bottom_navigation_host_elevation);
+        float elevation = getResources().getDimension(R.dimen.bottom_navigation_host_elevation);
         ViewCompat.setElevation(host, elevation);
         ViewParent parent = host.getParent();
         if (parent != null) {
@@ -312,8 +304,8 @@ public final class MainActivity extends BaseMainActivity {
         // returns early instead of recursing.
         bottomNavStyled = true;
         try {
-            int verticalPadding = getResources().getDimensionPixelSize(Dimens.bottom_navigation_item_vertical_padding);
-            int itemWidth = getResources().getDimensionPixelSize(Dimens.bottom_navigation_item_width);
+            int verticalPadding = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_vertical_padding);
+            int itemWidth = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_width);
             bottomNav.setLabelVisibilityMode(2);
             bottomNav.setItemGravity(17);
             bottomNav.setItemPaddingTop(verticalPadding);
@@ -411,7 +403,7 @@ public final class MainActivity extends BaseMainActivity {
      * Always clears bottomNavHidden and restores click and focus, even when no animation runs.
      */
     public final void showBottomNavigationHost(boolean immediate) {
-        View host = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
         if (host == null) {
             return;
         }
@@ -473,13 +465,13 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public final int defaultTheme() { return Styles.MyApp_Default; }
+    public final int defaultTheme() { return R.style.MyApp_Default; }
     @Override
-    public final int defaultMaterialYouTheme() { return Styles.MyApp_Default_MaterialYou; }
+    public final int defaultMaterialYouTheme() { return R.style.MyApp_Default_MaterialYou; }
     @Override
-    public final int amoledMaterialYouTheme() { return Styles.MyApp_Default_Amoled_MaterialYou; }
+    public final int amoledMaterialYouTheme() { return R.style.MyApp_Default_Amoled_MaterialYou; }
     @Override
-    public final int amoledTheme() { return Styles.MyApp_Default_Amoled; }
+    public final int amoledTheme() { return R.style.MyApp_Default_Amoled; }
 
     @Override
     public final String getInitialFragmentTag() { return initialFragmentTag; }
@@ -515,7 +507,7 @@ public final class MainActivity extends BaseMainActivity {
     @Override
     public final ValuePair getNextFragment(int itemId) {
 
-        int defaultIndex = MenuIds.widgets;
+        int defaultIndex = R.id.widgets;
 
         Lazy componentsProvider = this.componentsProvider;
 
@@ -526,18 +518,18 @@ public final class MainActivity extends BaseMainActivity {
             return new ValuePair(new ValuePair("components_fragment", components), Boolean.TRUE);
         }
 
-        int favoritesIndex = MenuIds.favorites;
+        int favoritesIndex = R.id.favorites;
         if (itemId == favoritesIndex) {
             ContentFragment favoriteAssets = (ContentFragment) favoriteAssetsProvider.getValue();
             return new ValuePair(new ValuePair("favorite_assets_fragment", favoriteAssets), Boolean.TRUE);
         }
 
-        int wallpapersIndex = MenuIds.wallpapers;
+        int wallpapersIndex = R.id.wallpapers;
         // When show_wallpapers_tab is false, the wallpapers item opens the components fragment
         // instead; otherwise it falls through to the base activity.
         if (itemId == wallpapersIndex) {
             boolean openFavoriteAssetsAsFallback = !ContextKt.boolean_(this,
-                    Bools.show_wallpapers_tab, true);
+                    R.bool.show_wallpapers_tab, true);
 
             if (openFavoriteAssetsAsFallback) {
                 ContentFragment components = (ContentFragment) componentsProvider.getValue();
@@ -638,14 +630,14 @@ public final class MainActivity extends BaseMainActivity {
         getWindow().setSharedElementsUseOverlay(false);
         // The backdrop falls back from the fragments container to the activity root and then to
         // android.R.id.content.
-        View backdropSource = findViewById(ViewIds.fragments_container);
+        View backdropSource = findViewById(R.id.fragments_container);
         if (backdropSource == null) {
-            backdropSource = findViewById(ViewIds.activity_root_view);
+            backdropSource = findViewById(R.id.activity_root_view);
             if (backdropSource == null) {
                 backdropSource = findViewById(android.R.id.content);
             }
         }
-        FloatingBottomNavigationHost topHost = (FloatingBottomNavigationHost) findViewById(ViewIds.top_app_bar_host);
+        FloatingBottomNavigationHost topHost = (FloatingBottomNavigationHost) findViewById(R.id.top_app_bar_host);
         if (topHost != null) {
             FloatingBottomNavigationHost topHostRef = topHost;
             topHostRef.setBackdropSource(backdropSource);
@@ -663,7 +655,7 @@ public final class MainActivity extends BaseMainActivity {
             topHostRef.setOverlayColorOverride(defaultSurface);
         }
 
-        FloatingBottomNavigationHost bottomHost = (FloatingBottomNavigationHost) findViewById(ViewIds.bottom_navigation_host);
+        FloatingBottomNavigationHost bottomHost = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
         if (bottomHost != null) {
             FloatingBottomNavigationHost bottomHostRef = bottomHost;
             bottomHostRef.setBackdropSource(backdropSource);
@@ -676,7 +668,7 @@ public final class MainActivity extends BaseMainActivity {
             bottomHostRef.setBottomCornerRadiusMultiplier(0f);
         }
 
-        FloatingBottomNavigationHost topAppBarHost = findViewById(ViewIds.top_app_bar_host);
+        FloatingBottomNavigationHost topAppBarHost = findViewById(R.id.top_app_bar_host);
         if (topAppBarHost != null) {
             FloatingBottomNavigationHost topBarRef = topAppBarHost;
             TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topBarRef, this);
@@ -684,7 +676,7 @@ public final class MainActivity extends BaseMainActivity {
             ViewCompat.requestApplyInsets(topBarRef);
         }
 
-        FloatingBottomNavigationHost bottomHostView = findViewById(ViewIds.bottom_navigation_host);
+        FloatingBottomNavigationHost bottomHostView = findViewById(R.id.bottom_navigation_host);
         if (bottomHostView != null) {
             FloatingBottomNavigationHost bottomRef = bottomHostView;
             ViewGroup.LayoutParams lp = bottomRef.getLayoutParams();
@@ -706,10 +698,10 @@ public final class MainActivity extends BaseMainActivity {
         FramesBottomNavigationView bottomNav = getBottomNavigation();
         if (bottomNav != null) {
             FramesBottomNavigationView nav = bottomNav;
-            int favoritesItem = MenuIds.favorites;
+            int favoritesItem = R.id.favorites;
             nav.setItemVisible(favoritesItem, true);
         }
-        boolean showWallpapersItem = ContextKt.boolean_(this, Bools.show_wallpapers_tab, true);
+        boolean showWallpapersItem = ContextKt.boolean_(this, R.bool.show_wallpapers_tab, true);
 
         boolean finalShowWallpapersItem = showWallpapersItem;
         // Hides the wallpapers item when show_wallpapers_tab is false, matching the fallback in
@@ -718,7 +710,7 @@ public final class MainActivity extends BaseMainActivity {
             FramesBottomNavigationView bottomNavForWallpapers = getBottomNavigation();
             if (bottomNavForWallpapers != null) {
                 FramesBottomNavigationView nav = bottomNavForWallpapers;
-                int wallpapersItem = MenuIds.wallpapers;
+                int wallpapersItem = R.id.wallpapers;
                 nav.setItemVisible(wallpapersItem, false);
             }
         }
@@ -817,7 +809,7 @@ public final class MainActivity extends BaseMainActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         MenuItem menuItem = item;
         if (menuItem.getItemId() == dev.ralvirex.frames.R.id.changelog) {
-            XmlResourceParser xml = getResources().getXml(XmlFiles.changelog);
+            XmlResourceParser xml = getResources().getXml(R.xml.changelog);
             String version = null;
             ArrayList items = new ArrayList();
             try {
@@ -851,8 +843,8 @@ public final class MainActivity extends BaseMainActivity {
             ChangelogData data = changelog;
             if (data != null) {
                 ChangelogData changelogData = data;
-                View dialogView = View.inflate(this, Layouts.dialog_changelog, null);
-                TextView content = (TextView) dialogView.findViewById(ViewIds.changelog_content);
+                View dialogView = View.inflate(this, R.layout.dialog_changelog, null);
+                TextView content = (TextView) dialogView.findViewById(R.id.changelog_content);
 
                 ArrayList lines = new ArrayList();
                 String changelogTitle = changelogData.title;
@@ -885,7 +877,7 @@ public final class MainActivity extends BaseMainActivity {
                     existingDialog.dismiss();
                 }
 
-                BottomSheetDialog bottomSheet = new BottomSheetDialog(this, Styles.ThemeOverlay_MyApp_SetWallpaperBottomSheetDialog);
+                BottomSheetDialog bottomSheet = new BottomSheetDialog(this, R.style.ThemeOverlay_MyApp_SetWallpaperBottomSheetDialog);
                 bottomSheet.setContentView(dialogView);
                 bottomSheet.setCanceledOnTouchOutside(true);
                 bottomSheet.show();

@@ -13,10 +13,6 @@ import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
-import unnamed.Attrs;
-import unnamed.Dimens;
-import unnamed.PreferenceIds;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 
@@ -47,7 +43,7 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
     public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2, int i3, DefaultConstructorMarker marker) {
         this(context,
                 (i3 & 2) != 0 ? null : attributeSet,
-                (i3 & 4) != 0 ? Attrs.preferenceCategoryStyle : i,
+                (i3 & 4) != 0 ? androidx.preference.R.attr.preferenceCategoryStyle : i,
                 (i3 & 8) != 0 ? 0 : i2);
     }
 
@@ -58,7 +54,7 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View iconFrameView = holder.findViewById(PreferenceIds.icon_frame);
+        View iconFrameView = holder.findViewById(androidx.preference.R.id.icon_frame);
         View iconView = holder.findViewById(android.R.id.icon);
         ImageView imageView = iconView instanceof ImageView ? (ImageView) iconView : null;
         View titleView = holder.findViewById(android.R.id.title);
@@ -78,8 +74,8 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
         }
         // Icon tint: the title text colour at 70% opacity
         int tintColor = ColorUtils.setAlphaComponent(textView.getCurrentTextColor(), MathKt.roundToInt(178.5f));
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_size);
-        int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(Dimens.settings_section_icon_spacing);
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_size);
+        int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_spacing);
         iconFrameView.setVisibility(0);
         // A minimum width of 0 and end padding equal to the spacing keep the frame exactly as wide
         // as icon plus gap.

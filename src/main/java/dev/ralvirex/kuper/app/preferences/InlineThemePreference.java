@@ -15,25 +15,21 @@ import androidx.core.graphics.ColorUtils;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.google.android.material.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.color.MaterialColors;
 
 import dev.ralvirex.frames.data.Preferences;
+import dev.ralvirex.kuper.app.R;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unnamed.DrawableIds;
-import unnamed.Layouts;
 import unnamed.OptionTintListener;
-import unnamed.Strings;
 import unnamed.ThemeChangeListener;
 import unnamed.ThemeOption;
 import unnamed.ThemeOptionClickListener;
 import unnamed.ThemePickerSetup;
-import unnamed.ViewIds;
 
 /**
  * Inline picker for light, dark or follow-system theme, drawn either as a pill or as per-option
@@ -54,7 +50,7 @@ public final class InlineThemePreference extends Preference {
     public InlineThemePreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.themeKey = Preferences.ThemeKey.FOLLOW_SYSTEM;
-        setLayoutResource(Layouts.preference_inline_theme);
+        setLayoutResource(R.layout.preference_inline_theme);
         setPersistent(false);
         setSelectable(false);
     }
@@ -140,27 +136,27 @@ public final class InlineThemePreference extends Preference {
         super.onBindViewHolder(preferenceViewHolder);
         View titleView = preferenceViewHolder.findViewById(android.R.id.title);
         TextView titleText = titleView instanceof TextView ? (TextView) titleView : null;
-        View pickerContainer = preferenceViewHolder.findViewById(ViewIds.theme_picker_container);
+        View pickerContainer = preferenceViewHolder.findViewById(R.id.theme_picker_container);
         MaterialCardView pickerCard = pickerContainer instanceof MaterialCardView ? (MaterialCardView) pickerContainer : null;
-        View selectedPill = preferenceViewHolder.findViewById(ViewIds.theme_selected_pill);
-        View lightOptionView = preferenceViewHolder.findViewById(ViewIds.option_light);
-        View darkOptionView = preferenceViewHolder.findViewById(ViewIds.option_dark);
-        View systemOptionView = preferenceViewHolder.findViewById(ViewIds.option_system);
-        View lightLabelView = preferenceViewHolder.findViewById(ViewIds.option_light_text);
+        View selectedPill = preferenceViewHolder.findViewById(R.id.theme_selected_pill);
+        View lightOptionView = preferenceViewHolder.findViewById(R.id.option_light);
+        View darkOptionView = preferenceViewHolder.findViewById(R.id.option_dark);
+        View systemOptionView = preferenceViewHolder.findViewById(R.id.option_system);
+        View lightLabelView = preferenceViewHolder.findViewById(R.id.option_light_text);
         TextView lightLabelViews = lightLabelView instanceof TextView ? (TextView) lightLabelView : null;
-        View darkLabelView = preferenceViewHolder.findViewById(ViewIds.option_dark_text);
+        View darkLabelView = preferenceViewHolder.findViewById(R.id.option_dark_text);
         TextView darkLabelViews = darkLabelView instanceof TextView ? (TextView) darkLabelView : null;
-        View systemLabelView = preferenceViewHolder.findViewById(ViewIds.option_system_text);
+        View systemLabelView = preferenceViewHolder.findViewById(R.id.option_system_text);
         TextView systemLabelViews = systemLabelView instanceof TextView ? (TextView) systemLabelView : null;
-        View lightIconView = preferenceViewHolder.findViewById(ViewIds.option_light_icon);
+        View lightIconView = preferenceViewHolder.findViewById(R.id.option_light_icon);
         ImageView lightIconViews = lightIconView instanceof ImageView ? (ImageView) lightIconView : null;
-        View darkIconView = preferenceViewHolder.findViewById(ViewIds.option_dark_icon);
+        View darkIconView = preferenceViewHolder.findViewById(R.id.option_dark_icon);
         ImageView darkIconViews = darkIconView instanceof ImageView ? (ImageView) darkIconView : null;
-        View systemIconView = preferenceViewHolder.findViewById(ViewIds.option_system_icon);
+        View systemIconView = preferenceViewHolder.findViewById(R.id.option_system_icon);
         ImageView systemIconViews = systemIconView instanceof ImageView ? (ImageView) systemIconView : null;
-        View lightIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_light_indicator);
-        View darkIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_dark_indicator);
-        View systemIndicatorView = preferenceViewHolder.findViewById(ViewIds.option_system_indicator);
+        View lightIndicatorView = preferenceViewHolder.findViewById(R.id.option_light_indicator);
+        View darkIndicatorView = preferenceViewHolder.findViewById(R.id.option_dark_indicator);
+        View systemIndicatorView = preferenceViewHolder.findViewById(R.id.option_system_indicator);
         // Binding stops early if any expected view is missing or of the wrong type, leaving the
         // row as inflated.
         if (titleText == null || pickerCard == null || selectedPill == null || lightOptionView == null || darkOptionView == null || systemOptionView == null || lightLabelViews == null || darkLabelViews == null || systemLabelViews == null || lightIconViews == null || darkIconViews == null || systemIconViews == null || lightIndicatorView == null || darkIndicatorView == null || systemIndicatorView == null) {
@@ -218,15 +214,15 @@ public final class InlineThemePreference extends Preference {
             selectedPill.setTranslationX(0.0f);
             setViewWidth(selectedPill, 0);
         }
-        lightLabelViews.setText(context.getString(Strings.theme_option_light));
-        darkLabelViews.setText(context.getString(Strings.theme_option_dark));
-        systemLabelViews.setText(context.getString(Strings.theme_option_system));
-        Drawable lightIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_light);
+        lightLabelViews.setText(context.getString(R.string.theme_option_light));
+        darkLabelViews.setText(context.getString(R.string.theme_option_dark));
+        systemLabelViews.setText(context.getString(R.string.theme_option_system));
+        Drawable lightIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_light);
         // Each icon is mutated so its tint does not leak to other users of the same drawable.
         lightIconViews.setImageDrawable(lightIcon != null ? lightIcon.mutate() : null);
-        Drawable darkIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_dark);
+        Drawable darkIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_dark);
         darkIconViews.setImageDrawable(darkIcon != null ? darkIcon.mutate() : null);
-        Drawable systemIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_theme_system);
+        Drawable systemIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_system);
         systemIconViews.setImageDrawable(systemIcon != null ? systemIcon.mutate() : null);
         ThemeOption lightOption = new ThemeOption(lightOptionView, lightLabelViews, lightIconViews, lightIndicatorView, Preferences.ThemeKey.LIGHT);
         ThemeOption darkOption = new ThemeOption(darkOptionView, darkLabelViews, darkIconViews, darkIndicatorView, Preferences.ThemeKey.DARK);

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class AttrResources {
-    public static final int colorPrimary = com.google.android.material.R.attr.colorPrimary;
-}
