@@ -19,6 +19,8 @@ import dev.ralvirex.frames.ui.widgets.CleanSearchView;
 import dev.ralvirex.frames.ui.widgets.FramesBottomNavigationView;
 import dev.ralvirex.kuper.app.R;
 
+import kotlin.Pair;
+
 /**
  * The dashboard's main screen, edge to edge: the theme that the AMOLED and Material You settings choose, a toolbar, the
  * tabs of the bottom navigation, and a search that filters the current list.
@@ -94,21 +96,21 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 
     /** Shows the fragment that getNextFragment gives for a tab; tells whether the tab is to be selected. */
     public boolean selectTab(int itemId) {
-        ValuePair next = getNextFragment(itemId);
-        ValuePair tagged = (ValuePair) next.first;
+        Pair next = getNextFragment(itemId);
+        Pair tagged = (Pair) next.getFirst();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragments_container, (Fragment) tagged.second, (String) tagged.first).commitNow();
-        return (Boolean) next.second;
+                .replace(R.id.fragments_container, (Fragment) tagged.getSecond(), (String) tagged.getFirst()).commitNow();
+        return (Boolean) next.getSecond();
     }
 
     /** The tag and fragment of a tab, and whether it is to be selected. */
-    public ValuePair getNextFragment(int itemId) {
+    public Pair getNextFragment(int itemId) {
         if (itemId == R.id.wallpapers) {
-            return new ValuePair(new ValuePair("wallpapers_fragment", getWallpapersFragment()), Boolean.TRUE);
+            return new Pair(new Pair("wallpapers_fragment", getWallpapersFragment()), Boolean.TRUE);
         } else if (itemId == R.id.favorites) {
-            return new ValuePair(new ValuePair("favorites_fragment", getFavoritesFragment()), Boolean.TRUE);
+            return new Pair(new Pair("favorites_fragment", getFavoritesFragment()), Boolean.TRUE);
         } else if (itemId == R.id.collections) {
-            return new ValuePair(new ValuePair("collections_fragment", getCollectionsFragment()), Boolean.TRUE);
+            return new Pair(new Pair("collections_fragment", getCollectionsFragment()), Boolean.TRUE);
         }
         return null;
     }

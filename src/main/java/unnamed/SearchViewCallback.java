@@ -4,23 +4,26 @@ import android.view.WindowManager;
 
 import dev.ralvirex.kuper.app.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Wraps the search view's own expand (0) or collapse (1) action: while the search is open the bottom host is
  * hidden, the list is padded for it and the keyboard leaves the layout alone.
  */
-public final class SearchViewCallback implements Action {
+public final class SearchViewCallback implements Function0<Unit> {
     public final MainActivity activity;
-    public final Action original;
+    public final Function0<Unit> original;
     public final int index;
 
-    public SearchViewCallback(MainActivity activity, Action original, int index) {
+    public SearchViewCallback(MainActivity activity, Function0<Unit> original, int index) {
         this.activity = activity;
         this.original = original;
         this.index = index;
     }
 
     @Override
-    public void invoke() {
+    public Unit invoke() {
         if (original != null) {
             original.invoke();
         }
@@ -38,5 +41,6 @@ public final class SearchViewCallback implements Action {
             activity.showBottomNavigationHost(false);
         }
         activity.requestContentInsets();
+        return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,9 @@ import dev.ralvirex.frames.ui.adapters.AboutAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-
-import unnamed.ValuePair;
 
 public final class AboutActivity extends dev.ralvirex.frames.ui.activities.AboutActivity {
 
@@ -50,9 +49,9 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
             List buttonLinks = StringsKt.split(links[index], new char[]{}, false, 0);
             int buttonCount = Math.min(buttonTitles.size(), buttonLinks.size());
             // Button titles and links are paired by position
-            ArrayList<ValuePair> buttonPairs = new ArrayList<>(buttonCount);
+            ArrayList<Pair> buttonPairs = new ArrayList<>(buttonCount);
             for (int buttonIndex = 0; buttonIndex < buttonCount; ++buttonIndex) {
-                buttonPairs.add(new ValuePair(buttonTitles.get(buttonIndex), buttonLinks.get(buttonIndex)));
+                buttonPairs.add(new Pair(buttonTitles.get(buttonIndex), buttonLinks.get(buttonIndex)));
             }
 
             credits.add(new AboutItem(titles[index], descriptions[index], photos[index], buttonPairs));
@@ -63,17 +62,17 @@ public final class AboutActivity extends dev.ralvirex.frames.ui.activities.About
                 "Sam Carter",
                 this.getString(R.string.ralvirex_description),
                 "https://samcarter.example/static/images/profile/photo.jpg",
-                CollectionsKt.arrayListOf(new ValuePair[]{
-                        new ValuePair("Website", "https://samcarter.example"),
-                        new ValuePair("", "https://github.com/samcarter"),
+                CollectionsKt.arrayListOf(new Pair[]{
+                        new Pair("Website", "https://samcarter.example"),
+                        new Pair("", "https://github.com/samcarter"),
                 }));
         additionalCredits[1] = new AboutItem(
                 "Lucide icons",
                 this.getString(R.string.lucide_icons_description),
                 "https://github.com/lucide-icons.png?size=200",
-                CollectionsKt.arrayListOf(new ValuePair[]{
-                        new ValuePair("Website", "https://lucide.dev/"),
-                        new ValuePair("", "https://github.com/lucide-icons/lucide"),
+                CollectionsKt.arrayListOf(new Pair[]{
+                        new Pair("Website", "https://lucide.dev/"),
+                        new Pair("", "https://github.com/lucide-icons/lucide"),
                 }));
 
         rvList.setAdapter(new AboutAdapter(credits, CollectionsKt.arrayListOf(additionalCredits), this.dashboardName));

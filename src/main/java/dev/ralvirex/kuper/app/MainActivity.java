@@ -40,14 +40,16 @@ import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Action;
 import unnamed.AppFactoryKt;
 import unnamed.BaseMainActivity;
 import unnamed.BottomHostInsetsListener;
@@ -64,7 +66,6 @@ import unnamed.SearchViewCallback;
 import unnamed.ToolbarTitleRetry;
 import unnamed.ToolbarTitleUpdate;
 import unnamed.TopBarInsetsListener;
-import unnamed.ValuePair;
 
 public final class MainActivity extends BaseMainActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -505,7 +506,7 @@ public final class MainActivity extends BaseMainActivity {
     public final PiracyChecker getLicenseChecker() { return null; }
 
     @Override
-    public final ValuePair getNextFragment(int itemId) {
+    public final Pair getNextFragment(int itemId) {
 
         int defaultIndex = R.id.widgets;
 
@@ -515,13 +516,13 @@ public final class MainActivity extends BaseMainActivity {
         // "components_fragment".
         if (itemId == defaultIndex) {
             ContentFragment components = (ContentFragment) componentsProvider.getValue();
-            return new ValuePair(new ValuePair("components_fragment", components), Boolean.TRUE);
+            return new Pair(new Pair("components_fragment", components), Boolean.TRUE);
         }
 
         int favoritesIndex = R.id.favorites;
         if (itemId == favoritesIndex) {
             ContentFragment favoriteAssets = (ContentFragment) favoriteAssetsProvider.getValue();
-            return new ValuePair(new ValuePair("favorite_assets_fragment", favoriteAssets), Boolean.TRUE);
+            return new Pair(new Pair("favorite_assets_fragment", favoriteAssets), Boolean.TRUE);
         }
 
         int wallpapersIndex = R.id.wallpapers;
@@ -533,24 +534,24 @@ public final class MainActivity extends BaseMainActivity {
 
             if (openFavoriteAssetsAsFallback) {
                 ContentFragment components = (ContentFragment) componentsProvider.getValue();
-                return new ValuePair(new ValuePair("components_fragment", components), Boolean.TRUE);
+                return new Pair(new Pair("components_fragment", components), Boolean.TRUE);
             }
         }
 
         // By default, get the fragments your "super" activity has
-        ValuePair nextFragment = super.getNextFragment(itemId);
+        Pair nextFragment = super.getNextFragment(itemId);
         // The base result must hold a tag and a fragment; if either is missing an IllegalState
         // error is raised.
-        if (nextFragment == null || nextFragment.first == null) {
+        if (nextFragment == null || nextFragment.getFirst() == null) {
             Intrinsics.throwIllegalState("Required value was null.");
             return null;
         }
-        ValuePair tagged = (ValuePair) nextFragment.first;
-        if (tagged.first == null || tagged.second == null) {
+        Pair tagged = (Pair) nextFragment.getFirst();
+        if (tagged.getFirst() == null || tagged.getSecond() == null) {
             Intrinsics.throwIllegalState("Required value was null.");
             return null;
         }
-        return new ValuePair(new ValuePair(tagged.first, tagged.second), nextFragment.second);
+        return new Pair(new Pair(tagged.getFirst(), tagged.getSecond()), nextFragment.getSecond());
     }
 
     @Override
@@ -796,9 +797,9 @@ public final class MainActivity extends BaseMainActivity {
             // recreated menu does not wrap the same callbacks twice.
             if (newView != this.searchView) {
                 this.searchView = newView;
-                Action originalExpand = newView.getOnExpand();
+                Function0<Unit> originalExpand = newView.getOnExpand();
                 newView.setOnExpand(new SearchViewCallback(this, originalExpand, 0));
-                Action originalCollapse = newView.getOnCollapse();
+                Function0<Unit> originalCollapse = newView.getOnCollapse();
                 newView.setOnCollapse(new SearchViewCallback(this, originalCollapse, 1));
             }
         }

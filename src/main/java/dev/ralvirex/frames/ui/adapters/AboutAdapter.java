@@ -18,7 +18,7 @@ import dev.ralvirex.frames.data.models.AboutItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 /** The about list: the dashboard's name, then the app's credits, then the built-in ones. */
 public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> {
@@ -47,9 +47,9 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> 
         holder.description.setText(item.description);
         holder.description.setVisibility(item.description == null ? View.GONE : View.VISIBLE);
         holder.buttons.removeAllViews();
-        for (ValuePair button : item.buttons) {
-            Uri link = Uri.parse((String) button.second);
-            String text = (String) button.first;
+        for (Pair button : item.buttons) {
+            Uri link = Uri.parse((String) button.getSecond());
+            String text = (String) button.getFirst();
             MaterialButton view = new MaterialButton(holder.itemView.getContext());
             // A button without a title is named after the host it links to.
             view.setText(text.isEmpty() ? link.getHost() : text);

@@ -4,30 +4,31 @@ import android.content.Context;
 
 import androidx.appcompat.widget.SearchView;
 
-import unnamed.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** The toolbar's search view, which runs an action when it opens and when it closes. */
 public class CleanSearchView extends SearchView {
-    private Action onExpand;
-    private Action onCollapse;
+    private Function0<Unit> onExpand;
+    private Function0<Unit> onCollapse;
 
     public CleanSearchView(Context context) {
         super(context);
     }
 
-    public Action getOnExpand() {
+    public Function0<Unit> getOnExpand() {
         return onExpand;
     }
 
-    public void setOnExpand(Action onExpand) {
+    public void setOnExpand(Function0<Unit> onExpand) {
         this.onExpand = onExpand;
     }
 
-    public Action getOnCollapse() {
+    public Function0<Unit> getOnCollapse() {
         return onCollapse;
     }
 
-    public void setOnCollapse(Action onCollapse) {
+    public void setOnCollapse(Function0<Unit> onCollapse) {
         this.onCollapse = onCollapse;
     }
 
