@@ -193,7 +193,7 @@ public final class CustomViewerActivity extends ViewerActivity {
                 }
 
                 if (workRequest == null) {
-                    Toast.makeText(this, R.string.unexpected_error_occurred, 0).show();
+                    Toast.makeText(this, R.string.unexpected_error_occurred, Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
@@ -273,10 +273,10 @@ public final class CustomViewerActivity extends ViewerActivity {
         int baseInfoMargin = infoParams != null ? infoParams.rightMargin : 0;
 
         if (appBarLayout != null) {
-            int primary = MaterialColors.getColor(appBarLayout.getContext(), com.google.android.material.R.attr.colorPrimary, 0);
+            int primary = MaterialColors.getColor(appBarLayout.getContext(), com.google.android.material.R.attr.colorPrimary, Color.TRANSPARENT);
             int bgColor = ColorUtils.setAlphaComponent(primary, 179);
             appBarLayout.setBackground(new ColorDrawable(bgColor));
-            if (toolbarView != null) toolbarView.setBackground(new ColorDrawable(0));
+            if (toolbarView != null) toolbarView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
 
         ViewerInsetsListener insetsLogger = new ViewerInsetsListener(appBarLayout, baseStart, baseTop, baseEnd, bottomNav, baseBottomStart, baseBottomEnd, baseBottomPadding, extraBottomPadding, topClose, bottomInfo, baseCloseMargin, baseInfoMargin);

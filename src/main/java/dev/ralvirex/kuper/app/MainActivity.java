@@ -3,8 +3,10 @@ package dev.ralvirex.kuper.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -94,8 +96,8 @@ public final class MainActivity extends BaseMainActivity {
     public int originalPaddingBottom;
 
     /**
-     * Gravity 17 is CENTER. Collapses the label group and active indicator and removes vertical
-     * margins and padding so only the centered icon stays in each item.
+     * Collapses the label group and active indicator and removes vertical margins and padding so
+     * only the centered icon stays in each item.
      */
     public static void compactNavigationItem(View item) {
         LinearLayout content = (LinearLayout) item.findViewById(R.id.navigation_bar_item_content_container);
@@ -108,12 +110,12 @@ public final class MainActivity extends BaseMainActivity {
             contentParams = (FrameLayout.LayoutParams) contentLp;
         }
         if (contentParams != null) {
-            contentParams.gravity = 17;
+            contentParams.gravity = Gravity.CENTER;
             contentParams.topMargin = 0;
             contentParams.bottomMargin = 0;
             content.setLayoutParams(contentParams);
         }
-        content.setGravity(17);
+        content.setGravity(Gravity.CENTER);
         content.setMinimumHeight(0);
         content.setPadding(0, 0, 0, 0);
 
@@ -135,7 +137,7 @@ public final class MainActivity extends BaseMainActivity {
                 iconParams = (LinearLayout.LayoutParams) iconLp;
             }
             if (iconParams != null) {
-                iconParams.gravity = 17;
+                iconParams.gravity = Gravity.CENTER;
                 iconParams.topMargin = 0;
                 iconParams.bottomMargin = 0;
                 iconContainer.setLayoutParams(iconParams);
@@ -150,7 +152,7 @@ public final class MainActivity extends BaseMainActivity {
                 innerParams = (FrameLayout.LayoutParams) innerLp;
             }
             if (innerParams != null) {
-                innerParams.gravity = 17;
+                innerParams.gravity = Gravity.CENTER;
                 innerParams.topMargin = 0;
                 innerParams.bottomMargin = 0;
                 innerContent.setLayoutParams(innerParams);
@@ -307,8 +309,8 @@ public final class MainActivity extends BaseMainActivity {
         try {
             int verticalPadding = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_vertical_padding);
             int itemWidth = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_width);
-            bottomNav.setLabelVisibilityMode(2);
-            bottomNav.setItemGravity(17);
+            bottomNav.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_UNLABELED);
+            bottomNav.setItemGravity(Gravity.CENTER);
             bottomNav.setItemPaddingTop(verticalPadding);
             bottomNav.setItemPaddingBottom(verticalPadding);
             bottomNav.setPadding(bottomNav.getPaddingLeft(), 0, bottomNav.getPaddingRight(), 0);
@@ -327,14 +329,14 @@ public final class MainActivity extends BaseMainActivity {
             }
             if (menuParams != null) {
                 boolean changed = false;
-                // -2 is WRAP_CONTENT, so the menu row shrinks to its items and gravity 17 (center)
-                // keeps it in the middle of the bar.
-                if (menuParams.width != -2) {
-                    menuParams.width = -2;
+                // WRAP_CONTENT shrinks the menu row to its items and CENTER gravity keeps it in the
+                // middle of the bar.
+                if (menuParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    menuParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     changed = true;
                 }
-                if (menuParams.gravity != 17) {
-                    menuParams.gravity = 17;
+                if (menuParams.gravity != Gravity.CENTER) {
+                    menuParams.gravity = Gravity.CENTER;
                     changed = true;
                 }
                 if (changed) {
@@ -579,7 +581,7 @@ public final class MainActivity extends BaseMainActivity {
                         }
                         if (manager != null) {
                             int first = manager.findFirstVisibleItemPosition();
-                            if (first != -1) {
+                            if (first != RecyclerView.NO_POSITION) {
                                 View child = manager.findViewByPosition(first);
                                 int top = child != null ? child.getTop() : rv.getPaddingTop();
                                 // The offset is stored relative to the top padding so the restore
@@ -652,7 +654,7 @@ public final class MainActivity extends BaseMainActivity {
             topHostRef.setStrokeAlphaFraction(0.05f);
             int colorSurface = com.google.android.material.R.attr.colorSurface;
             // Falls back to opaque black when the theme has no colorSurface.
-            int defaultSurface = MaterialColors.getColor(topHost.getContext(), colorSurface, 0xFF000000);
+            int defaultSurface = MaterialColors.getColor(topHost.getContext(), colorSurface, Color.BLACK);
             topHostRef.setOverlayColorOverride(defaultSurface);
         }
 

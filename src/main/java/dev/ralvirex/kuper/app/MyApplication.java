@@ -50,8 +50,8 @@ public final class MyApplication extends FramesApplication {
         if (dbFile.exists()) {
             // Keep the existing database only if it opens and has both expected tables
             try {
-                // Flag 1 opens the file read-only, so the check itself never changes the database.
-                SQLiteDatabase database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, 1);
+                // Opened read-only, so the check itself never changes the database.
+                SQLiteDatabase database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
                 try {
                     Cursor wallpapersCursor = database.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ? LIMIT 1", new String[]{"wallpapers"});
                     try {
@@ -95,7 +95,7 @@ public final class MyApplication extends FramesApplication {
                 deleteDatabaseFile(dbName + "-journal");
             }
         }
-        SharedPreferences prefs = getSharedPreferences("jfdb_confs", 0);
+        SharedPreferences prefs = getSharedPreferences("jfdb_confs", MODE_PRIVATE);
         // Runs before super.onCreate(), so the base application never sees the removed
         // animations_enabled value.
         prefs.edit().remove("animations_enabled").apply();

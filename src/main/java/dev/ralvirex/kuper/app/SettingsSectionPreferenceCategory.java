@@ -61,11 +61,11 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
         TextView textView = titleView instanceof TextView ? (TextView) titleView : null;
         Drawable drawable = this.getIcon();
         Context context = this.getContext();
-        // With no icon, frame or image view, the frame is set to GONE (8) so the title carries no
-        // empty gap.
+        // With no icon, frame or image view, the frame is set to GONE so the title carries no empty
+        // gap.
         if (iconFrameView == null || imageView == null || drawable == null) {
             if (iconFrameView != null) {
-                iconFrameView.setVisibility(8);
+                iconFrameView.setVisibility(View.GONE);
             }
             return;
         }
@@ -76,12 +76,12 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
         int tintColor = ColorUtils.setAlphaComponent(textView.getCurrentTextColor(), MathKt.roundToInt(178.5f));
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_size);
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_spacing);
-        iconFrameView.setVisibility(0);
+        iconFrameView.setVisibility(View.VISIBLE);
         // A minimum width of 0 and end padding equal to the spacing keep the frame exactly as wide
         // as icon plus gap.
         iconFrameView.setMinimumWidth(0);
         iconFrameView.setPadding(0, iconFrameView.getPaddingTop(), dimensionPixelSize2, iconFrameView.getPaddingBottom());
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = dimensionPixelSize;
         layoutParams.height = dimensionPixelSize;

@@ -3,6 +3,7 @@ package dev.ralvirex.kuper.app.preferences;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -89,12 +90,12 @@ public final class InlineThemePreference extends Preference {
         // Hidden indicators are GONE and also reset to alpha 0 and scale 0.6, so showing them
         // later starts from the unselected look.
         if (hidden) {
-            indicator.setVisibility(8);
+            indicator.setVisibility(View.GONE);
             indicator.setAlpha(0.0f);
             indicator.setScaleX(0.6f);
             return;
         }
-        indicator.setVisibility(0);
+        indicator.setVisibility(View.VISIBLE);
         float f = selected ? 1.0f : 0.0f;
         float f2 = selected ? 1.0f : 0.6f;
         if (!animate) {
@@ -163,25 +164,25 @@ public final class InlineThemePreference extends Preference {
             return;
         }
         // The picker replaces the usual title, so the title view is set to GONE.
-        titleText.setVisibility(8);
+        titleText.setVisibility(View.GONE);
         Context context = this.getContext();
         boolean useMaterialYou = new Preferences(Objects.requireNonNull(context)).getUseMaterialYou();
         Integer containerColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorPrimaryContainer);
-        // A missing theme colour falls back to 0, fully transparent; the text colours fall back to
-        // -1, opaque white.
-        int containerColor = containerColorOrNull != null ? containerColorOrNull : 0;
+        // A missing theme colour falls back to transparent; the text colours fall back to opaque
+        // white.
+        int containerColor = containerColorOrNull != null ? containerColorOrNull : Color.TRANSPARENT;
         // The pill uses the same colorPrimaryContainer as the card background, which is drawn at
         // low alpha.
         Integer pillColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorPrimaryContainer);
-        int pillColor = pillColorOrNull != null ? pillColorOrNull : 0;
+        int pillColor = pillColorOrNull != null ? pillColorOrNull : Color.TRANSPARENT;
         Integer selectedColorOrNull = MaterialColors.getColorOrNull(context, useMaterialYou ? R.attr.colorOnPrimaryContainer : R.attr.colorSecondary);
-        int selectedColor = selectedColorOrNull != null ? selectedColorOrNull : -1;
+        int selectedColor = selectedColorOrNull != null ? selectedColorOrNull : Color.WHITE;
         Integer onSurfaceOrNull = MaterialColors.getColorOrNull(context, R.attr.colorOnSurface);
         Integer onSurfaceVariantOrNull = MaterialColors.getColorOrNull(context, R.attr.colorOnSurfaceVariant);
         // Prefer colorOnSurfaceVariant, then colorOnSurface
-        int unselectedColor = onSurfaceVariantOrNull != null ? onSurfaceVariantOrNull : (onSurfaceOrNull != null ? onSurfaceOrNull : -1);
+        int unselectedColor = onSurfaceVariantOrNull != null ? onSurfaceVariantOrNull : (onSurfaceOrNull != null ? onSurfaceOrNull : Color.WHITE);
         Integer surfaceColorOrNull = MaterialColors.getColorOrNull(context, R.attr.colorSurface);
-        int surfaceColor = surfaceColorOrNull != null ? surfaceColorOrNull : 0;
+        int surfaceColor = surfaceColorOrNull != null ? surfaceColorOrNull : Color.TRANSPARENT;
         // With Material You the indicators use the pill colour, though they are hidden in that
         // mode.
         int indicatorColor = useMaterialYou ? pillColor : selectedColor;
@@ -191,12 +192,12 @@ public final class InlineThemePreference extends Preference {
             pickerCard.setRadius(999.0f);
             // 26 of 255 is about 10% opacity for the card background.
             pickerCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(containerColor, 26));
-            selectedPill.setVisibility(0);
+            selectedPill.setVisibility(View.VISIBLE);
             selectedPill.setAlpha(1.0f);
             selectedPill.setBackgroundTintList(ColorStateList.valueOf(pillColor));
-            lightIndicatorView.setVisibility(8);
-            darkIndicatorView.setVisibility(8);
-            systemIndicatorView.setVisibility(8);
+            lightIndicatorView.setVisibility(View.GONE);
+            darkIndicatorView.setVisibility(View.GONE);
+            systemIndicatorView.setVisibility(View.GONE);
             lightIndicatorView.setAlpha(0.0f);
             darkIndicatorView.setAlpha(0.0f);
             systemIndicatorView.setAlpha(0.0f);
@@ -207,7 +208,7 @@ public final class InlineThemePreference extends Preference {
             pickerCard.setRadius(0.0f);
             // Alpha 0 makes the card background fully transparent in the classic layout.
             pickerCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(surfaceColor, 0));
-            selectedPill.setVisibility(8);
+            selectedPill.setVisibility(View.GONE);
             selectedPill.setAlpha(0.0f);
             // The pill offset and width are cleared, so switching back to Material You does not
             // start from an old position.
