@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.view.ViewCompat;
@@ -145,7 +144,7 @@ public final class CustomViewerActivity extends ViewerActivity {
     }
 
     public final int resolvePrimaryColor() {
-        Integer firstColor = (Integer) CollectionsKt.firstOrNull(this.extractPalette());
+        Integer firstColor = CollectionsKt.firstOrNull(this.extractPalette());
         if (firstColor != null) {
             return firstColor;
         } else {
@@ -248,7 +247,7 @@ public final class CustomViewerActivity extends ViewerActivity {
 
         View root = this.findViewById(android.R.id.content);
         View appBarLayout = this.findViewById(R.id.appbar);
-        View toolbarView = (Toolbar) this.findViewById(R.id.toolbar);
+        View toolbarView = this.findViewById(R.id.toolbar);
         View bottomNav = this.findViewById(R.id.bottom_navigation);
 
         View topClose = this.findViewById(R.id.go_previous);
@@ -296,9 +295,6 @@ public final class CustomViewerActivity extends ViewerActivity {
         }
 
         ViewGroup bottomNavigation = this.getBottomNavigation();
-        if (bottomNavigation == null) {
-            bottomNavigation = null;
-        }
         if (bottomNavigation != null) {
             View firstChild = bottomNavigation.getChildAt(0);
             ViewGroup menuView;
@@ -329,7 +325,7 @@ public final class CustomViewerActivity extends ViewerActivity {
                             if (mlp != null) {
                                 mlp.topMargin = mlp.topMargin + offset;
                                 large.setLayoutParams(mlp);
-                                large.setTranslationY((float) offset);
+                                large.setTranslationY(offset);
                             }
                         }
                         TextView small = item.findViewById(com.google.android.material.R.id.navigation_bar_item_small_label_view);
@@ -342,7 +338,7 @@ public final class CustomViewerActivity extends ViewerActivity {
                             if (mlp2 != null) {
                                 mlp2.topMargin = mlp2.topMargin + offset;
                                 small.setLayoutParams(mlp2);
-                                small.setTranslationY((float) offset);
+                                small.setTranslationY(offset);
                             }
                         }
                     }

@@ -100,7 +100,7 @@ public final class MainActivity extends BaseMainActivity {
      * only the centered icon stays in each item.
      */
     public static void compactNavigationItem(View item) {
-        LinearLayout content = (LinearLayout) item.findViewById(R.id.navigation_bar_item_content_container);
+        LinearLayout content = item.findViewById(R.id.navigation_bar_item_content_container);
         if (content == null) {
             return;
         }
@@ -258,7 +258,7 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void hideBottomNavigationHost() {
-        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
+        View host = findViewById(R.id.bottom_navigation_host);
         // bottomNavHidden makes repeated hide calls a no-op, so a running hide animation is not
         // restarted.
         if (host == null || bottomNavHidden) {
@@ -279,7 +279,7 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void elevateBottomNavigationHost() {
-        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
+        View host = findViewById(R.id.bottom_navigation_host);
         if (host == null) {
             return;
         }
@@ -406,7 +406,7 @@ public final class MainActivity extends BaseMainActivity {
      * Always clears bottomNavHidden and restores click and focus, even when no animation runs.
      */
     public final void showBottomNavigationHost(boolean immediate) {
-        View host = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
+        View host = findViewById(R.id.bottom_navigation_host);
         if (host == null) {
             return;
         }
@@ -510,27 +510,21 @@ public final class MainActivity extends BaseMainActivity {
     @Override
     public final Pair getNextFragment(int itemId) {
 
-        int defaultIndex = R.id.widgets;
-
-        Lazy componentsProvider = this.componentsProvider;
-
         // The widgets item always opens the components fragment under the tag
         // "components_fragment".
-        if (itemId == defaultIndex) {
+        if (itemId == R.id.widgets) {
             ContentFragment components = (ContentFragment) componentsProvider.getValue();
             return new Pair(new Pair("components_fragment", components), Boolean.TRUE);
         }
 
-        int favoritesIndex = R.id.favorites;
-        if (itemId == favoritesIndex) {
+        if (itemId == R.id.favorites) {
             ContentFragment favoriteAssets = (ContentFragment) favoriteAssetsProvider.getValue();
             return new Pair(new Pair("favorite_assets_fragment", favoriteAssets), Boolean.TRUE);
         }
 
-        int wallpapersIndex = R.id.wallpapers;
         // When show_wallpapers_tab is false, the wallpapers item opens the components fragment
         // instead; otherwise it falls through to the base activity.
-        if (itemId == wallpapersIndex) {
+        if (itemId == R.id.wallpapers) {
             boolean openFavoriteAssetsAsFallback = !ContextKt.boolean_(this,
                     R.bool.show_wallpapers_tab, true);
 
@@ -640,81 +634,71 @@ public final class MainActivity extends BaseMainActivity {
                 backdropSource = findViewById(android.R.id.content);
             }
         }
-        FloatingBottomNavigationHost topHost = (FloatingBottomNavigationHost) findViewById(R.id.top_app_bar_host);
+        FloatingBottomNavigationHost topHost = findViewById(R.id.top_app_bar_host);
         if (topHost != null) {
-            FloatingBottomNavigationHost topHostRef = topHost;
-            topHostRef.setBackdropSource(backdropSource);
-            topHostRef.setCaptureSampleScale(0.06f);
-            topHostRef.setMinRefreshIntervalMs(64L);
-            topHostRef.setRefreshOnScrollEnabled(false);
-            topHostRef.setRefreshOnGlobalLayoutEnabled(false);
-            topHostRef.setOverlayAlphaFraction(0.65f);
-            topHostRef.setBlurStrengthMultiplier(1.05f);
-            topHostRef.setCornerRadiusMultiplier(0f);
-            topHostRef.setStrokeAlphaFraction(0.05f);
+            topHost.setBackdropSource(backdropSource);
+            topHost.setCaptureSampleScale(0.06f);
+            topHost.setMinRefreshIntervalMs(64L);
+            topHost.setRefreshOnScrollEnabled(false);
+            topHost.setRefreshOnGlobalLayoutEnabled(false);
+            topHost.setOverlayAlphaFraction(0.65f);
+            topHost.setBlurStrengthMultiplier(1.05f);
+            topHost.setCornerRadiusMultiplier(0f);
+            topHost.setStrokeAlphaFraction(0.05f);
             int colorSurface = com.google.android.material.R.attr.colorSurface;
             // Falls back to opaque black when the theme has no colorSurface.
             int defaultSurface = MaterialColors.getColor(topHost.getContext(), colorSurface, Color.BLACK);
-            topHostRef.setOverlayColorOverride(defaultSurface);
+            topHost.setOverlayColorOverride(defaultSurface);
         }
 
-        FloatingBottomNavigationHost bottomHost = (FloatingBottomNavigationHost) findViewById(R.id.bottom_navigation_host);
+        FloatingBottomNavigationHost bottomHost = findViewById(R.id.bottom_navigation_host);
         if (bottomHost != null) {
-            FloatingBottomNavigationHost bottomHostRef = bottomHost;
-            bottomHostRef.setBackdropSource(backdropSource);
-            bottomHostRef.setCaptureSampleScale(0.09f);
-            bottomHostRef.setMinRefreshIntervalMs(56L);
-            bottomHostRef.setRefreshOnScrollEnabled(false);
-            bottomHostRef.setRefreshOnGlobalLayoutEnabled(false);
-            bottomHostRef.setOverlayAlphaFraction(0.65f);
-            bottomHostRef.setTopCornerRadiusMultiplier(1f);
-            bottomHostRef.setBottomCornerRadiusMultiplier(0f);
+            bottomHost.setBackdropSource(backdropSource);
+            bottomHost.setCaptureSampleScale(0.09f);
+            bottomHost.setMinRefreshIntervalMs(56L);
+            bottomHost.setRefreshOnScrollEnabled(false);
+            bottomHost.setRefreshOnGlobalLayoutEnabled(false);
+            bottomHost.setOverlayAlphaFraction(0.65f);
+            bottomHost.setTopCornerRadiusMultiplier(1f);
+            bottomHost.setBottomCornerRadiusMultiplier(0f);
         }
 
         FloatingBottomNavigationHost topAppBarHost = findViewById(R.id.top_app_bar_host);
         if (topAppBarHost != null) {
-            FloatingBottomNavigationHost topBarRef = topAppBarHost;
-            TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topBarRef, this);
-            ViewCompat.setOnApplyWindowInsetsListener(topBarRef, topBarInsets);
-            ViewCompat.requestApplyInsets(topBarRef);
+            TopBarInsetsListener topBarInsets = new TopBarInsetsListener(topAppBarHost, this);
+            ViewCompat.setOnApplyWindowInsetsListener(topAppBarHost, topBarInsets);
+            ViewCompat.requestApplyInsets(topAppBarHost);
         }
 
         FloatingBottomNavigationHost bottomHostView = findViewById(R.id.bottom_navigation_host);
         if (bottomHostView != null) {
-            FloatingBottomNavigationHost bottomRef = bottomHostView;
-            ViewGroup.LayoutParams lp = bottomRef.getLayoutParams();
-            ViewGroup.MarginLayoutParams mlp = null;
+            ViewGroup.LayoutParams lp = bottomHostView.getLayoutParams();
+            ViewGroup.MarginLayoutParams margins = null;
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                mlp = (ViewGroup.MarginLayoutParams) lp;
+                margins = (ViewGroup.MarginLayoutParams) lp;
             }
-            ViewGroup.MarginLayoutParams margins = mlp;
             if (margins != null) {
                 // The bottom host's layout height is captured here so the insets listener can add
                 // system insets to this base value.
                 int initialHeight = margins.height;
                 BottomHostInsetsListener bottomInsets = new BottomHostInsetsListener(initialHeight);
-                ViewCompat.setOnApplyWindowInsetsListener(bottomRef, bottomInsets);
-                ViewCompat.requestApplyInsets(bottomRef);
+                ViewCompat.setOnApplyWindowInsetsListener(bottomHostView, bottomInsets);
+                ViewCompat.requestApplyInsets(bottomHostView);
             }
         }
 
         FramesBottomNavigationView bottomNav = getBottomNavigation();
         if (bottomNav != null) {
-            FramesBottomNavigationView nav = bottomNav;
-            int favoritesItem = R.id.favorites;
-            nav.setItemVisible(favoritesItem, true);
+            bottomNav.setItemVisible(R.id.favorites, true);
         }
         boolean showWallpapersItem = ContextKt.boolean_(this, R.bool.show_wallpapers_tab, true);
 
-        boolean finalShowWallpapersItem = showWallpapersItem;
         // Hides the wallpapers item when show_wallpapers_tab is false, matching the fallback in
         // getNextFragment.
-        if (!finalShowWallpapersItem) {
+        if (!showWallpapersItem) {
             FramesBottomNavigationView bottomNavForWallpapers = getBottomNavigation();
             if (bottomNavForWallpapers != null) {
-                FramesBottomNavigationView nav = bottomNavForWallpapers;
-                int wallpapersItem = R.id.wallpapers;
-                nav.setItemVisible(wallpapersItem, false);
+                bottomNavForWallpapers.setItemVisible(R.id.wallpapers, false);
             }
         }
 
@@ -739,9 +723,8 @@ public final class MainActivity extends BaseMainActivity {
         }
         View bottomNavForInitial = getBottomNavigation();
         if (bottomNavForInitial != null) {
-            View nav = bottomNavForInitial;
             // Posted so the first run happens after the bottom navigation has been laid out.
-            nav.post(new MainActivityAction(this, 2));
+            bottomNavForInitial.post(new MainActivityAction(this, 2));
         }
     }
 
@@ -757,8 +740,7 @@ public final class MainActivity extends BaseMainActivity {
         // the activity goes away.
         View recycler = paddedRecyclerView;
         if (recycler != null) {
-            int basePadding = originalPaddingBottom;
-            recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), basePadding);
+            recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), originalPaddingBottom);
         }
         originalPaddingBottom = 0;
         showBottomNavigationHost(true);
@@ -766,8 +748,7 @@ public final class MainActivity extends BaseMainActivity {
         // The soft input mode is restored only when one was saved.
         Integer mode = savedSoftInputMode;
         if (mode != null) {
-            int softInput = mode;
-            getWindow().setSoftInputMode(softInput);
+            getWindow().setSoftInputMode(mode);
         }
         super.onDestroy();
     }
@@ -780,21 +761,18 @@ public final class MainActivity extends BaseMainActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Menu target = menu;
-        boolean handled = super.onCreateOptionsMenu(target);
-        MenuItem searchItem = target.findItem(dev.ralvirex.frames.R.id.search);
+        boolean handled = super.onCreateOptionsMenu(menu);
+        MenuItem searchItem = menu.findItem(dev.ralvirex.frames.R.id.search);
         View actionView = null;
         if (searchItem != null) {
             actionView = searchItem.getActionView();
         }
-        CleanSearchView searchView = null;
+        CleanSearchView newView = null;
         if (actionView instanceof CleanSearchView) {
-            searchView = (CleanSearchView) actionView;
+            newView = (CleanSearchView) actionView;
         }
-        CleanSearchView cleanSearch = searchView;
 
-        if (cleanSearch != null) {
-            CleanSearchView newView = cleanSearch;
+        if (newView != null) {
             // The expand and collapse callbacks are wrapped only once per search view, so a
             // recreated menu does not wrap the same callbacks twice.
             if (newView != this.searchView) {
@@ -810,8 +788,7 @@ public final class MainActivity extends BaseMainActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        MenuItem menuItem = item;
-        if (menuItem.getItemId() == dev.ralvirex.frames.R.id.changelog) {
+        if (item.getItemId() == dev.ralvirex.frames.R.id.changelog) {
             XmlResourceParser xml = getResources().getXml(R.xml.changelog);
             String version = null;
             ArrayList items = new ArrayList();
@@ -843,15 +820,13 @@ public final class MainActivity extends BaseMainActivity {
                 changelog = new ChangelogData(items, version);
             }
 
-            ChangelogData data = changelog;
-            if (data != null) {
-                ChangelogData changelogData = data;
+            if (changelog != null) {
                 View dialogView = View.inflate(this, R.layout.dialog_changelog, null);
-                TextView content = (TextView) dialogView.findViewById(R.id.changelog_content);
+                TextView content = dialogView.findViewById(R.id.changelog_content);
 
                 ArrayList lines = new ArrayList();
-                String changelogTitle = changelogData.title;
-                ArrayList itemList = changelogData.items;
+                String changelogTitle = changelog.title;
+                ArrayList itemList = changelog.items;
 
                 if (changelogTitle != null) {
                     String safeVersion = StringsKt.isBlank(changelogTitle) ? null : changelogTitle;
@@ -889,15 +864,15 @@ public final class MainActivity extends BaseMainActivity {
             }
             return true;
         }
-        if (menuItem.getItemId() == dev.ralvirex.frames.R.id.settings) {
+        if (item.getItemId() == dev.ralvirex.frames.R.id.settings) {
             Intent settings = new Intent(this, AppSettingsActivity.class);
             startActivity(settings);
             return true;
-        } else if (menuItem.getItemId() == dev.ralvirex.frames.R.id.about) {
+        } else if (item.getItemId() == dev.ralvirex.frames.R.id.about) {
             Intent about = new Intent(this, AboutActivity.class);
             startActivity(about);
             return true;
         }
-        return super.onOptionsItemSelected(menuItem);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -25,18 +25,18 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
     public SettingsSectionPreferenceCategory(Context context) {
         // Mask 14 sets bits 2, 4 and 8, so attribute set, style attribute and style resource all
         // take defaults.
-        this(context, null, 0, 0, 14, (DefaultConstructorMarker) null);
+        this(context, null, 0, 0, 14, null);
     }
 
     public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet) {
         // Mask 12 keeps the given attribute set and defaults only the style attribute and style
         // resource.
-        this(context, attributeSet, 0, 0, 12, (DefaultConstructorMarker) null);
+        this(context, attributeSet, 0, 0, 12, null);
     }
 
     public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i) {
         // Mask 8 defaults only the style resource, to 0.
-        this(context, attributeSet, i, 0, 8, (DefaultConstructorMarker) null);
+        this(context, attributeSet, i, 0, 8, null);
     }
 
     // Bits set in i3 select which of the trailing arguments take their default values
