@@ -31,9 +31,9 @@ public final class MainActivityListener implements NavigationBarView.OnItemSelec
             return false;
         }
         String title = String.valueOf(item.getTitle());
-        activity.toolbarTitleId++;
+        activity.toolbarTitleGeneration++;
         activity.getSupportActionBar().setTitle(title);
-        activity.updateToolbarTitle(activity.getToolbar(), title, activity.toolbarTitleId, 0);
+        activity.updateToolbarTitle(activity.getToolbar(), title, activity.toolbarTitleGeneration, 0);
         // The item is checked only after this returns.
         activity.getBottomNavigation().post(() -> activity.updateNavigationIconScale(true));
         activity.requestContentInsets();

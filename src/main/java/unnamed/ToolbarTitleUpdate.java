@@ -20,7 +20,7 @@ public final class ToolbarTitleUpdate implements Runnable {
 
     @Override
     public void run() {
-        if (generation != activity.toolbarTitleId) {
+        if (generation != activity.toolbarTitleGeneration) {
             return;
         }
         titleView.setAlpha(0f);

@@ -278,20 +278,20 @@ public final class CustomViewerActivity extends ViewerActivity {
             if (toolbarView != null) toolbarView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        ViewerInsetsListener insetsLogger = new ViewerInsetsListener(appBarLayout, baseStart, baseTop, baseEnd, bottomNav, baseBottomStart, baseBottomEnd, baseBottomPadding, extraBottomPadding, topClose, bottomInfo, baseCloseMargin, baseInfoMargin);
-        ViewCompat.setOnApplyWindowInsetsListener(root, insetsLogger);
+        ViewerInsetsListener insetsListener = new ViewerInsetsListener(appBarLayout, baseStart, baseTop, baseEnd, bottomNav, baseBottomStart, baseBottomEnd, baseBottomPadding, extraBottomPadding, topClose, bottomInfo, baseCloseMargin, baseInfoMargin);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         ViewCompat.requestApplyInsets(root);
 
         AppCompatImageButton topCloseBtn = this.findViewById(R.id.go_previous);
         if (topCloseBtn != null) {
-            IndexedAction touchListener = new IndexedAction(17, topCloseBtn);
-            topCloseBtn.setOnTouchListener(new PressTouchListener(topCloseBtn, touchListener));
+            IndexedAction clickAction = new IndexedAction(17, topCloseBtn);
+            topCloseBtn.setOnTouchListener(new PressTouchListener(topCloseBtn, clickAction));
         }
 
         AppCompatImageButton bottomInfoBtn = this.findViewById(R.id.go_next);
         if (bottomInfoBtn != null) {
-            IndexedAction touchListener2 = new IndexedAction(17, bottomInfoBtn);
-            bottomInfoBtn.setOnTouchListener(new PressTouchListener(bottomInfoBtn, touchListener2));
+            IndexedAction clickAction = new IndexedAction(17, bottomInfoBtn);
+            bottomInfoBtn.setOnTouchListener(new PressTouchListener(bottomInfoBtn, clickAction));
         }
 
         ViewGroup bottomNavigation = this.getBottomNavigation();

@@ -87,9 +87,9 @@ public final class MainActivity extends BaseMainActivity {
 
     public CleanSearchView searchView;
     public BottomSheetDialog changelogDialog;
-    public int toolbarTitleId;
+    public int toolbarTitleGeneration;
     public boolean bottomNavHidden;
-    public boolean bottomNavStyled;
+    public boolean bottomNavStyling;
     public Integer savedSoftInputMode;
     public boolean adjustPaddingOnSearch;
     public RecyclerView paddedRecyclerView;
@@ -235,9 +235,9 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void updateToolbarTitle(Toolbar toolbar, String title, int generation, int attempt) {
-        // A newer title request bumps toolbarTitleId, so any stale retry or update for an older
-        // generation stops here.
-        if (generation != toolbarTitleId) {
+        // A newer title request bumps toolbarTitleGeneration, so any stale retry or update for an
+        // older generation stops here.
+        if (generation != toolbarTitleGeneration) {
             return;
         }
         TextView titleView = findToolbarTitle(toolbar, title);
@@ -296,7 +296,7 @@ public final class MainActivity extends BaseMainActivity {
     }
 
     public final void styleBottomNavigation() {
-        if (bottomNavStyled) {
+        if (bottomNavStyling) {
             return;
         }
         FramesBottomNavigationView bottomNav = getBottomNavigation();
@@ -305,7 +305,7 @@ public final class MainActivity extends BaseMainActivity {
         }
         // Set before any view is touched so a layout pass triggered from inside this method
         // returns early instead of recursing.
-        bottomNavStyled = true;
+        bottomNavStyling = true;
         try {
             int verticalPadding = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_vertical_padding);
             int itemWidth = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_item_width);
@@ -391,7 +391,7 @@ public final class MainActivity extends BaseMainActivity {
         } finally {
             // The flag is cleared in finally, so it only blocks re-entry while styling runs; every
             // later call restyles the whole bar again.
-            bottomNavStyled = false;
+            bottomNavStyling = false;
         }
     }
 
@@ -525,10 +525,10 @@ public final class MainActivity extends BaseMainActivity {
         // When show_wallpapers_tab is false, the wallpapers item opens the components fragment
         // instead; otherwise it falls through to the base activity.
         if (itemId == R.id.wallpapers) {
-            boolean openFavoriteAssetsAsFallback = !ContextKt.boolean_(this,
+            boolean openComponentsAsFallback = !ContextKt.boolean_(this,
                     R.bool.show_wallpapers_tab, true);
 
-            if (openFavoriteAssetsAsFallback) {
+            if (openComponentsAsFallback) {
                 ContentFragment components = (ContentFragment) componentsProvider.getValue();
                 return new Pair(new Pair("components_fragment", components), Boolean.TRUE);
             }
@@ -593,10 +593,10 @@ public final class MainActivity extends BaseMainActivity {
         // the list has been rebound.
         super.internalDoSearch(newText, submit);
 
-        boolean hasTextForSearch = adjustPaddingOnSearch && !submit &&
+        boolean searchCleared = adjustPaddingOnSearch && !submit &&
                 StringsKt.isBlank(newText);
 
-        if (hasTextForSearch) {
+        if (searchCleared) {
             RecyclerView rv = fragment != null ? fragment.getRecyclerView() : null;
             if (rv != null) {
                 // The bottom padding is recorded only the first time a given list is seen, so
@@ -836,8 +836,8 @@ public final class MainActivity extends BaseMainActivity {
                 }
                 if (!itemList.isEmpty()) {
                     ArrayList formattedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
-                    for (Object item2 : itemList) {
-                        String entry = (String) item2;
+                    for (Object itemText : itemList) {
+                        String entry = (String) itemText;
                         // Each item becomes one "- " line after the title, and the lines are
                         // joined with newlines.
                         formattedItems.add("- " + entry);

@@ -39,7 +39,7 @@ public final class MyApplication extends FramesApplication {
 
     @Override
     public final void onCreate() {
-        boolean hasPinnedApiTables;
+        boolean hasExpectedTables;
         ApplicationInfo applicationInfo = getApplicationInfo();
         String dbName = "Frames";
         if (applicationInfo != null && applicationInfo.name != null && !StringsKt.isBlank(applicationInfo.name)) {
@@ -55,7 +55,7 @@ public final class MyApplication extends FramesApplication {
                 try {
                     Cursor wallpapersCursor = database.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ? LIMIT 1", new String[]{"wallpapers"});
                     try {
-                        hasPinnedApiTables = wallpapersCursor.moveToFirst();
+                        hasExpectedTables = wallpapersCursor.moveToFirst();
                     } catch (Throwable cursorError) {
                         CloseableKt.closeFinally(wallpapersCursor, cursorError);
                         throw cursorError;
@@ -63,10 +63,10 @@ public final class MyApplication extends FramesApplication {
                     wallpapersCursor.close();
                     // The favorites query runs only when wallpapers exists; either table missing
                     // leaves the flag false.
-                    if (hasPinnedApiTables) {
+                    if (hasExpectedTables) {
                         Cursor cursor = database.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ? LIMIT 1", new String[]{"favorites"});
                         try {
-                            hasPinnedApiTables = cursor.moveToFirst();
+                            hasExpectedTables = cursor.moveToFirst();
                         } catch (Throwable cursorError) {
                             CloseableKt.closeFinally(cursor, cursorError);
                             throw cursorError;
@@ -79,9 +79,9 @@ public final class MyApplication extends FramesApplication {
                 }
                 database.close();
             } catch (Throwable ignored) {
-                hasPinnedApiTables = false;
+                hasExpectedTables = false;
             }
-            if (!hasPinnedApiTables) {
+            if (!hasExpectedTables) {
                 // The cached database instance is dropped before its files are removed, so no open
                 // handle keeps using them.
                 FramesDatabase.Companion.destroyInstance();

@@ -34,21 +34,21 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
         this(context, attributeSet, 0, 0, 12, null);
     }
 
-    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i) {
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // Mask 8 defaults only the style resource, to 0.
-        this(context, attributeSet, i, 0, 8, null);
+        this(context, attributeSet, defStyleAttr, 0, 8, null);
     }
 
-    // Bits set in i3 select which of the trailing arguments take their default values
-    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2, int i3, DefaultConstructorMarker marker) {
+    // Bits set in mask select which of the trailing arguments take their default values
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask, DefaultConstructorMarker marker) {
         this(context,
-                (i3 & 2) != 0 ? null : attributeSet,
-                (i3 & 4) != 0 ? androidx.preference.R.attr.preferenceCategoryStyle : i,
-                (i3 & 8) != 0 ? 0 : i2);
+                (mask & 2) != 0 ? null : attributeSet,
+                (mask & 4) != 0 ? androidx.preference.R.attr.preferenceCategoryStyle : defStyleAttr,
+                (mask & 8) != 0 ? 0 : defStyleRes);
     }
 
-    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SettingsSectionPreferenceCategory(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override
@@ -74,24 +74,24 @@ public final class SettingsSectionPreferenceCategory extends PreferenceCategory 
         }
         // Icon tint: the title text colour at 70% opacity
         int tintColor = ColorUtils.setAlphaComponent(textView.getCurrentTextColor(), MathKt.roundToInt(178.5f));
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_size);
-        int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_spacing);
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_size);
+        int iconSpacing = context.getResources().getDimensionPixelSize(R.dimen.settings_section_icon_spacing);
         iconFrameView.setVisibility(View.VISIBLE);
         // A minimum width of 0 and end padding equal to the spacing keep the frame exactly as wide
         // as icon plus gap.
         iconFrameView.setMinimumWidth(0);
-        iconFrameView.setPadding(0, iconFrameView.getPaddingTop(), dimensionPixelSize2, iconFrameView.getPaddingBottom());
+        iconFrameView.setPadding(0, iconFrameView.getPaddingTop(), iconSpacing, iconFrameView.getPaddingBottom());
         imageView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.width = dimensionPixelSize;
-        layoutParams.height = dimensionPixelSize;
+        layoutParams.width = iconSize;
+        layoutParams.height = iconSize;
         imageView.setLayoutParams(layoutParams);
         // A new copy from the constant state is tinted, so other users of the same drawable keep
         // their colours; mutate() on the original is the fallback.
         Drawable.ConstantState constantState = drawable.getConstantState();
-        Drawable drawable1 = constantState != null ? constantState.newDrawable() : null;
+        Drawable copy = constantState != null ? constantState.newDrawable() : null;
         Drawable iconDrawable;
-        if (drawable1 == null || (iconDrawable = drawable1.mutate()) == null) {
+        if (copy == null || (iconDrawable = copy.mutate()) == null) {
             iconDrawable = drawable.mutate();
         }
         imageView.setImageDrawable(iconDrawable);

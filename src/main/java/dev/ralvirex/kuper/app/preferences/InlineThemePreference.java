@@ -56,9 +56,9 @@ public final class InlineThemePreference extends Preference {
         setSelectable(false);
     }
 
-    public InlineThemePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
-        // Bit 2 of i replaces the attribute set with null.
-        this(context, (i & 2) != 0 ? null : attributeSet);
+    public InlineThemePreference(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 of mask replaces the attribute set with null.
+        this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
     /**
@@ -73,10 +73,10 @@ public final class InlineThemePreference extends Preference {
         } else {
             // The start colour is read from the label only, so the icon tint comes from the update
             // listener.
-            ValueAnimator ofArgb = ValueAnimator.ofArgb(labelView.getCurrentTextColor(), color);
-            ofArgb.setDuration(220L);
-            ofArgb.addUpdateListener(new OptionTintListener(option));
-            ofArgb.start();
+            ValueAnimator animator = ValueAnimator.ofArgb(labelView.getCurrentTextColor(), color);
+            animator.setDuration(220L);
+            animator.addUpdateListener(new OptionTintListener(option));
+            animator.start();
         }
     }
 
@@ -96,13 +96,13 @@ public final class InlineThemePreference extends Preference {
             return;
         }
         indicator.setVisibility(View.VISIBLE);
-        float f = selected ? 1.0f : 0.0f;
-        float f2 = selected ? 1.0f : 0.6f;
+        float alpha = selected ? 1.0f : 0.0f;
+        float scale = selected ? 1.0f : 0.6f;
         if (!animate) {
-            indicator.setAlpha(f);
-            indicator.setScaleX(f2);
+            indicator.setAlpha(alpha);
+            indicator.setScaleX(scale);
         } else {
-            indicator.animate().alpha(f).scaleX(f2).setDuration(220L).start();
+            indicator.animate().alpha(alpha).scaleX(scale).setDuration(220L).start();
         }
     }
 
@@ -144,23 +144,23 @@ public final class InlineThemePreference extends Preference {
         View darkOptionView = preferenceViewHolder.findViewById(R.id.option_dark);
         View systemOptionView = preferenceViewHolder.findViewById(R.id.option_system);
         View lightLabelView = preferenceViewHolder.findViewById(R.id.option_light_text);
-        TextView lightLabelViews = lightLabelView instanceof TextView ? (TextView) lightLabelView : null;
+        TextView lightLabel = lightLabelView instanceof TextView ? (TextView) lightLabelView : null;
         View darkLabelView = preferenceViewHolder.findViewById(R.id.option_dark_text);
-        TextView darkLabelViews = darkLabelView instanceof TextView ? (TextView) darkLabelView : null;
+        TextView darkLabel = darkLabelView instanceof TextView ? (TextView) darkLabelView : null;
         View systemLabelView = preferenceViewHolder.findViewById(R.id.option_system_text);
-        TextView systemLabelViews = systemLabelView instanceof TextView ? (TextView) systemLabelView : null;
+        TextView systemLabel = systemLabelView instanceof TextView ? (TextView) systemLabelView : null;
         View lightIconView = preferenceViewHolder.findViewById(R.id.option_light_icon);
-        ImageView lightIconViews = lightIconView instanceof ImageView ? (ImageView) lightIconView : null;
+        ImageView lightIconImage = lightIconView instanceof ImageView ? (ImageView) lightIconView : null;
         View darkIconView = preferenceViewHolder.findViewById(R.id.option_dark_icon);
-        ImageView darkIconViews = darkIconView instanceof ImageView ? (ImageView) darkIconView : null;
+        ImageView darkIconImage = darkIconView instanceof ImageView ? (ImageView) darkIconView : null;
         View systemIconView = preferenceViewHolder.findViewById(R.id.option_system_icon);
-        ImageView systemIconViews = systemIconView instanceof ImageView ? (ImageView) systemIconView : null;
+        ImageView systemIconImage = systemIconView instanceof ImageView ? (ImageView) systemIconView : null;
         View lightIndicatorView = preferenceViewHolder.findViewById(R.id.option_light_indicator);
         View darkIndicatorView = preferenceViewHolder.findViewById(R.id.option_dark_indicator);
         View systemIndicatorView = preferenceViewHolder.findViewById(R.id.option_system_indicator);
         // Binding stops early if any expected view is missing or of the wrong type, leaving the
         // row as inflated.
-        if (titleText == null || pickerCard == null || selectedPill == null || lightOptionView == null || darkOptionView == null || systemOptionView == null || lightLabelViews == null || darkLabelViews == null || systemLabelViews == null || lightIconViews == null || darkIconViews == null || systemIconViews == null || lightIndicatorView == null || darkIndicatorView == null || systemIndicatorView == null) {
+        if (titleText == null || pickerCard == null || selectedPill == null || lightOptionView == null || darkOptionView == null || systemOptionView == null || lightLabel == null || darkLabel == null || systemLabel == null || lightIconImage == null || darkIconImage == null || systemIconImage == null || lightIndicatorView == null || darkIndicatorView == null || systemIndicatorView == null) {
             return;
         }
         // The picker replaces the usual title, so the title view is set to GONE.
@@ -215,19 +215,19 @@ public final class InlineThemePreference extends Preference {
             selectedPill.setTranslationX(0.0f);
             setViewWidth(selectedPill, 0);
         }
-        lightLabelViews.setText(context.getString(R.string.theme_option_light));
-        darkLabelViews.setText(context.getString(R.string.theme_option_dark));
-        systemLabelViews.setText(context.getString(R.string.theme_option_system));
+        lightLabel.setText(context.getString(R.string.theme_option_light));
+        darkLabel.setText(context.getString(R.string.theme_option_dark));
+        systemLabel.setText(context.getString(R.string.theme_option_system));
         Drawable lightIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_light);
         // Each icon is mutated so its tint does not leak to other users of the same drawable.
-        lightIconViews.setImageDrawable(lightIcon != null ? lightIcon.mutate() : null);
+        lightIconImage.setImageDrawable(lightIcon != null ? lightIcon.mutate() : null);
         Drawable darkIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_dark);
-        darkIconViews.setImageDrawable(darkIcon != null ? darkIcon.mutate() : null);
+        darkIconImage.setImageDrawable(darkIcon != null ? darkIcon.mutate() : null);
         Drawable systemIcon = AppCompatResources.getDrawable(context, R.drawable.ic_theme_system);
-        systemIconViews.setImageDrawable(systemIcon != null ? systemIcon.mutate() : null);
-        ThemeOption lightOption = new ThemeOption(lightOptionView, lightLabelViews, lightIconViews, lightIndicatorView, Preferences.ThemeKey.LIGHT);
-        ThemeOption darkOption = new ThemeOption(darkOptionView, darkLabelViews, darkIconViews, darkIndicatorView, Preferences.ThemeKey.DARK);
-        ThemeOption systemOption = new ThemeOption(systemOptionView, systemLabelViews, systemIconViews, systemIndicatorView, Preferences.ThemeKey.FOLLOW_SYSTEM);
+        systemIconImage.setImageDrawable(systemIcon != null ? systemIcon.mutate() : null);
+        ThemeOption lightOption = new ThemeOption(lightOptionView, lightLabel, lightIconImage, lightIndicatorView, Preferences.ThemeKey.LIGHT);
+        ThemeOption darkOption = new ThemeOption(darkOptionView, darkLabel, darkIconImage, darkIndicatorView, Preferences.ThemeKey.DARK);
+        ThemeOption systemOption = new ThemeOption(systemOptionView, systemLabel, systemIconImage, systemIndicatorView, Preferences.ThemeKey.FOLLOW_SYSTEM);
         // Each listener gets all three options plus its own, so a click can restyle the whole
         // group.
         lightOptionView.setOnClickListener(new ThemeOptionClickListener(lightOption, this, lightOption, darkOption, systemOption, selectedColor, unselectedColor, indicatorColor, useMaterialYou, selectedPill, preferenceViewHolder.itemView));
